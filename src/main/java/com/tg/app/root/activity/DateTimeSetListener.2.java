@@ -1,0 +1,43 @@
+package com.tg.app.root.activity;
+
+import com.tg.cxzk.bm.R;
+import com.tg.cxzk.bm.utils.DatePickerUtils;
+import com.tg.cxzk.bm.utils.ToolUtils;
+
+import java.util.Date;
+
+/**
+ * Checks a chosen start time before keeping it.
+ */
+class DateTimeSetListener implements DatePickerUtils.OnDatetimeSetListener {
+    final RecordFragment.QueryTimeClickListener owner;
+
+    DateTimeSetListener(RecordFragment.QueryTimeClickListener listener) {
+        owner = listener;
+    }
+    @Override
+    public void onDatetimeSet(String strDatetime, Date datetime) {
+        // A null date is ignored without a tip.
+        if (datetime != null) {
+            if (owner.recordFragment.endDate != null) {
+                // The start must not be later than now.
+                if (datetime.compareTo(new Date()) <= 0) {
+                    // The start must be strictly before the end; an equal time is rejected.
+                    if (datetime.compareTo(owner.recordFragment.endDate) < 0) {
+                        owner.recordFragment.startTimeButton.setText(strDatetime);
+                        owner.recordFragment.startDate = datetime;
+                        owner.recordFragment.startTime = strDatetime;
+                    } else {
+                        ToolUtils.showTip(owner.recordFragment.playActivity, R.string.start_less_end);
+                    }
+                } else {
+                    ToolUtils.showTip(owner.recordFragment.playActivity, R.string.time_former_now);
+                }
+            } else {
+                owner.recordFragment.startTimeButton.setText(strDatetime);
+                owner.recordFragment.startDate = datetime;
+                owner.recordFragment.startTime = strDatetime;
+            }
+        }
+    }
+}

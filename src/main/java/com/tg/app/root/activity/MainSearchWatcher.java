@@ -1,0 +1,49 @@
+package com.tg.app.root.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.tg.cxzk.bm.model.CameraInfo;
+
+import java.util.List;
+
+class MainSearchWatcher implements TextWatcher {
+
+    final MainActivity activity;
+
+
+    MainSearchWatcher(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.markerList.clear();
+        if (!TextUtils.isEmpty(s)) {
+            activity.searchDeleteView.setVisibility(View.VISIBLE);
+            for (CameraInfo camera : (List<CameraInfo>) MainActivity.lci) {
+                if (camera.getName().contains(s))
+                    activity.markerList.add(camera);
+            }
+
+            activity.searchAdapter.setInfos(activity.markerList);
+            activity.searchAdapter.notifyDataSetChanged();
+        } else if (TextUtils.isEmpty(s)) {
+            activity.markerList.clear();
+            activity.searchAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+}

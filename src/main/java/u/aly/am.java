@@ -1,0 +1,96 @@
+package u.aly;
+
+import android.content.Context;
+
+import com.umeng.analytics.AnalyticsConfig;
+
+/**
+ * Single shared instance that decides when to send, from a policy interval and the time since the
+ * last send.
+ */
+public class am implements w {
+    private static am l = null;
+
+    /**
+     * 1296000000 ms is 15 days, the default interval; 129600000 ms is 1.5 days.
+     */
+    private final long a = 1296000000L;
+    private final long b_3 = 129600000L;
+    /**
+     * The latency window is capped at 1800000 ms, 30 minutes, and defaults to 10000 ms.
+     */
+    private final int c_3 = 1800000;
+    private final int d = 10000;
+    private long g;
+    private int h_2 = d;
+    private Context k;
+    private long i = 0;
+    private long j = 0;
+    private com.umeng.analytics.h e;
+    private aa f_3;
+    private am(Context context, aa store) {
+        this.g = a;
+        this.k = context;
+        this.e = com.umeng.analytics.h.a(context);
+        this.f_3 = store;
+    }
+
+    /**
+     * Only the first call's context and store are used; later arguments are ignored.
+     */
+    public static synchronized am a(Context context, aa store) {
+        if(l == null) {
+            l = new am(context, store);
+            l.a(f.a(context).b());
+        }
+        return l;
+    }
+
+    @Override
+    public void a(f.a policy) {
+        this.g = policy.a(this.a);
+        int latency = policy.b(0);
+        // A policy latency of 0 falls back to the configured window if it is between 1 and 30
+        // minutes, otherwise 10 s.
+        if(latency == 0) {
+            if(AnalyticsConfig.sLatentWindow > 0 && AnalyticsConfig.sLatentWindow <= c_3) {
+                this.h_2 = AnalyticsConfig.sLatentWindow;
+            } else {
+                this.h_2 = d;
+            }
+        } else {
+            this.h_2 = latency;
+        }
+    }
+
+    public boolean a() {
+        long elapsed;
+        // Never fires while either of these checks is true.
+        if(this.e.g() || this.f_3.f()) {
+            return false;
+        } else {
+            elapsed = System.currentTimeMillis() - this.f_3.o();
+            // Past the policy interval a delay derived from the window and device id is set; past
+            // 1.5 days only, the delay is 0.
+            if(elapsed > this.g) {
+                String udid = c.a(this.k);
+                this.i = com.umeng.analytics.b.a(this.h_2, udid);
+                this.j = elapsed;
+                return true;
+            } else if(elapsed > b_3){
+                this.i = 0;
+                this.j = elapsed;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public long b() {
+        return this.i;
+    }
+
+    public long c() {
+        return this.j;
+    }
+}
