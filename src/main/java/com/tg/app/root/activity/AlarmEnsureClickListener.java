@@ -20,14 +20,14 @@ class AlarmEnsureClickListener implements View.OnClickListener {
         if (activity.requestType == 1) {
             if (!TextUtils.isEmpty(activity.contentEdit.getText())) {
                 activity.handleContent = activity.contentEdit.getText().toString();
-                activity.requestThread = activity.new RequestThread();
+                activity.requestThread = activity.new AlarmHandleThread();
                 activity.requestThread.start();
             } else {
                 ToolUtils.showTip(activity, R.string.hint_handle);
             }
         } else if (activity.requestType == 2) {
             if (activity.preHandleDate != null) {
-                activity.requestThread = activity.new RequestThread();
+                activity.requestThread = activity.new AlarmHandleThread();
                 activity.requestThread.start();
             } else {
                 ToolUtils.showTip(activity, R.string.hint_prehandle_time);

@@ -21,7 +21,7 @@ class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner, PlayVideoActivity.class);
         LogUtil.i("position-----" + position);
         // Positions are one ahead of alarms, as with a header row at 0.
-        NewAlarmInfo obj = owner.alarms.get(position - 1);
+        NewAlarmInfo obj = (NewAlarmInfo) owner.alarms.get(position - 1);
         intent.putExtra("alarm", obj);
 
         // The node id must be "<node>_<channel>", so "1024_3" gives node 1024 and channel 3. Any

@@ -57,7 +57,7 @@ public class AlarmListActivity extends BaseActivity implements
 	private int pageIndex = 1;
 	private boolean hasMore = true;
 	PullToRefreshView refreshView;
-	Handler handler = new AlarmMessageHandler(this);
+	Handler handler = new AlarmListHandler(this);
 	AlarmFetchTask fetchTask;
 	int userId;
 
@@ -80,11 +80,11 @@ public class AlarmListActivity extends BaseActivity implements
 		searchButton = (ImageView) findViewById(R.id.iv_title_right);
 		searchButton.setImageResource(R.drawable.selector_btn_search);
 		searchButton.setVisibility(View.VISIBLE);
-		searchButton.setOnClickListener(new SearchClickListener(this));
+		searchButton.setOnClickListener(new AlarmListOpenQueryListener(this));
 
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new AlarmListFinishListener(this));
 	}
 
 	/**
@@ -154,9 +154,11 @@ public class AlarmListActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_alarm_list);
+		this.setContentView(R.layout.activity_list);
 
 		emptyView = (LinearLayout) findViewById(R.id.ll_no_alarm);
+		listView = (ListView) findViewById(R.id.listView);
+		refreshView = (PullToRefreshView) listView.getParent();
 
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
@@ -170,7 +172,7 @@ public class AlarmListActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		listView.setEmptyView(emptyView);
 
-		emptyView.setOnClickListener(new EmptyViewClickListener(this));
+		emptyView.setOnClickListener(new AlarmListQueryListener(this));
 
 	}
 

@@ -50,14 +50,14 @@ public class AlarmListActivity1 extends BaseActivity implements
 	private int statusFilter = -1;
 	List alarms; // 报警数据集合
 	PullToRefreshSwipeMenuListView listView;
-	private AlarmAdapter1 adapter; // 报警信息适配器
+	AlarmAdapter1 adapter; // 报警信息适配器
 	NewAlarmInfo selectedAlarm;
 	private LinearLayout emptyView;
 	AlarmNotifyRequest alarmRequest;
 	private final int pageSize = 20;
 	private int pageIndex = 1;
 	private boolean hasMore = true;
-	Handler handler = new AlarmMessageHandler1(this);
+	Handler handler = new AlarmList1Handler(this);
 	AlarmFetchTask1 fetchTask;
 	int userId;
 	ConfirmDialog confirmDialog;
@@ -70,7 +70,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 				dp, getResources().getDisplayMetrics());
 	}
 
-	private SwipeMenuCreator menuCreator = new SwipeMenuCreatorImpl(this);
+	private SwipeMenuCreator menuCreator = new AlarmSwipeMenuCreator(this);
 
 	private void initViews() {
 
@@ -85,16 +85,16 @@ public class AlarmListActivity1 extends BaseActivity implements
 						R.array.alarm_status));
 		// 将adapter 添加到spinner中
 		statusSpinner.setAdapter(statusAdapter);
-		statusSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
+		statusSpinner.setOnItemSelectedListener(new StatusSelectedListener(this));
 
 		searchButton = (ImageView) findViewById(R.id.iv_title_right);
 		searchButton.setImageResource(R.drawable.selector_btn_search);
 		searchButton.setVisibility(View.VISIBLE);
-		searchButton.setOnClickListener(new SearchClickListener1(this));
+		searchButton.setOnClickListener(new AlarmList1OpenQueryListener(this));
 
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new BackClickListener1(this));
+		backButton.setOnClickListener(new AlarmList1FinishListener(this));
 	}
 
 	/**
@@ -182,10 +182,10 @@ public class AlarmListActivity1 extends BaseActivity implements
 				String handleTime = data.getStringExtra("alarm_prehandle_time");
 				String remark = data.getStringExtra("remark");
 				selectedAlarm.setAlarmStatus(newStatus);
-				// Status 1 updates the handle time and remark. Status 2 updates the handler name
+				// Status 1 updates the handler name and remark. Status 2 updates the handler name
 				// and handle time. Any other status changes only the status field.
 				if (newStatus == 1) {
-					selectedAlarm.setPrehandleTime(handleTime);
+					selectedAlarm.setHandlePersonName(handlePersonName);
 					selectedAlarm.setRemark(remark);
 				} else if (newStatus == 2) {
 					selectedAlarm.setHandlePersonName(handlePersonName);
@@ -216,10 +216,10 @@ public class AlarmListActivity1 extends BaseActivity implements
 		listView.setAdapter(adapter);
 		listView.setEmptyView(emptyView);
 		listView.setMenuCreator(menuCreator);
-		listView.setOnMenuItemClickListener(new MenuItemClickListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnSwipeListener(new SwipeListener(this));
-		emptyView.setOnClickListener(new EmptyViewClickListener1(this));
+		listView.setOnMenuItemClickListener(new AlarmMenuItemClickListener(this));
+		listView.setOnItemClickListener(new AlarmItemClickListener2(this));
+		listView.setOnSwipeListener(new AlarmSwipeListener(this));
+		emptyView.setOnClickListener(new QueryAlarmClickListener(this));
 
 	}
 

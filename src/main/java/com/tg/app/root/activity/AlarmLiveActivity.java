@@ -108,10 +108,10 @@ public class AlarmLiveActivity extends PlayVideoActivity {
 		String remark = data.getStringExtra("remark");
 
 		alarmInfo.setAlarmStatus(status);
-		// Status 1 records the pre-handle time and remark; status 2 records the handler's name and
+		// Status 1 records the handler's name and remark; status 2 records the handler's name and
 		// pre-handle time; other statuses only change the status itself.
 		if (status == 1) {
-			alarmInfo.setPrehandleTime(preTime);
+			alarmInfo.setHandlePersonName(username);
 			alarmInfo.setRemark(remark);
 		} else if (status == 2) {
 			alarmInfo.setHandlePersonName(username);

@@ -3,6 +3,7 @@ package com.tg.app.root.activity;
 import android.content.Intent;
 
 import com.tg.cxzk.bm.R;
+import com.tg.cxzk.bm.model.NewAlarmInfo;
 import com.tg.cxzk.bm.view.ConfirmDialog;
 import com.tg.cxzk.bm.view.swipemenu.bean.SwipeMenu;
 import com.tg.cxzk.bm.view.swipemenu.interfaces.OnMenuItemClickListener;
@@ -19,8 +20,8 @@ class AlarmMenuItemClickListener implements OnMenuItemClickListener {
         // Index 0 is the only menu item, the handle action built by AlarmSwipeMenuCreator.
         switch (index) {
             case 0:
-                owner.adapter.notifyData();
-                owner.selectedAlarm = owner.alarms.get(position);
+                owner.adapter.notifyDataSetChanged();
+                owner.selectedAlarm = (NewAlarmInfo) owner.alarms.get(position);
                 // Status 1 shows the handler's name and remark in a dialog instead of opening the
                 // handle screen.
                 if (owner.selectedAlarm.getAlarmStatus() == 1) {

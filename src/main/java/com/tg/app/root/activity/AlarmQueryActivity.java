@@ -136,7 +136,7 @@ public class AlarmQueryActivity extends BaseActivity {
 	/**
 	 * 解析所有告警记录结果集
 	 */
-	private void handleQueryResult(String json){
+	void handleQueryResult(String json){
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			int code = jsonObject.getInt("result");
@@ -193,6 +193,7 @@ public class AlarmQueryActivity extends BaseActivity {
 
 	
 	class TimeClickListener implements View.OnClickListener {
+		final AlarmQueryActivity activity = AlarmQueryActivity.this;
 
 		private void showStartTimePicker(){
 			DatePickerUtils.getInstance(AlarmQueryActivity.this).datetimePicker(startDate, AlarmQueryActivity.this.getString(R.string.query_start_time),new StartTimePickerCallback(this));

@@ -30,7 +30,7 @@ class CameraListHandler extends Handler {
                 IPCListUtils.parseLoginJson(json);
                 // Replaces the shared static list that the marker, list and search views read
                 // from.
-                MainActivity.lci = IPCListUtils.getCameraList();
+                MainActivity.cameraInfoList = IPCListUtils.getCameraList();
                 // Both timers start only after the list is filled, so their first run (delay 0)
                 // already sees cameras.
                 sendEmptyMessage(2);
@@ -41,13 +41,13 @@ class CameraListHandler extends Handler {
                 // The null check keeps a repeated list message from starting a second timer.
                 if (activity.cameraTimer == null) {
                     activity.cameraTimer = new Timer();
-                    activity.cameraTimer.schedule(activity.new CameraTimerTask(), 0, activity.refreshIntervalMs);
+                    activity.cameraTimer.schedule(activity.new CameraStatusTask(), 0, activity.refreshIntervalMs);
                 }
                 break;
             case 3: // 启动报警定时任务
                 if (activity.alarmTimer == null) {
                     activity.alarmTimer = new Timer();
-                    activity.alarmTimer.schedule(activity.new AlarmTimerTask(), 0, activity.animationDurationMs);
+                    activity.alarmTimer.schedule(activity.new AlarmNotifyTask(), 0, activity.animationDurationMs);
                 }
                 break;
             case 4: // 重新启用定位按钮

@@ -86,6 +86,7 @@ public class GPSPathFragment extends Fragment {
 	}
 
 	class PathTimeClickListener implements View.OnClickListener {
+		final GPSPathFragment fragment = GPSPathFragment.this;
 
 		private void showStartPicker(){
 			DatePickerUtils.getInstance(GPSPathFragment.this.getActivity()).datetimePicker(startDate, getString(R.string.query_start_time),new PathStartPickerCallback(this));

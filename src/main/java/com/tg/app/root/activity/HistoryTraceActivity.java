@@ -122,7 +122,7 @@ public class HistoryTraceActivity extends Activity {
     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     private int lastSegmentIndex = -1;
     //map 集合
-    Map segments = new HashMap();
+    Map<Integer, List<LatLng>> segments = new HashMap<Integer, List<LatLng>>();
     //开始时间 集合
     private List startLabels = new ArrayList();
     //结束时间 集合
@@ -397,17 +397,16 @@ public class HistoryTraceActivity extends Activity {
                 playMarker = (Marker) baiduMap.addOverlay(markerOverlay);
             }
             // The first step seeds the line with two points, because a polyline needs at least
-            // two. These points come from segmentPoints, which after buildSegments holds the last
-            // segment.
+            // two. These points come from the selected segment.
             if (playPoints.size() <= 1) {
-                playPoints.add(segmentPoints.get(playIndex));
-                playPoints.add(segmentPoints.get(playIndex + 1));
+                playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
+                playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex + 1));
             } else {
                 playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
             }
 
             // 画线
-            polylineOverlay = polylineOptions.width(5).color(0x00FF00).points(playPoints);
+            polylineOverlay = polylineOptions.width(5).color(0xFF00FF00).points(playPoints);
             baiduMap.addOverlay(polylineOverlay);
             try {
                 Thread.sleep(playDelayMs);

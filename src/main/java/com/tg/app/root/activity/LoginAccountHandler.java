@@ -28,7 +28,7 @@ class LoginAccountHandler extends Handler {
                 if (deleteIndex >= 0) {
                     if (activity.accountList.size() > deleteIndex) {
                         activity.accountList.remove(deleteIndex);
-                        activity.removeAccountAt(deleteIndex + 1);
+                        LoginActivity.removeAccount(activity, deleteIndex + 1);
                         activity.optionsAdapter.notifyDataSetChanged();
                     }
                 }

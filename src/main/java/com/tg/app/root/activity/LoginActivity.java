@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
     private int dropDownWidth = 0;
     PopupWindow dropDownWindow = null;
-    ArrayList accountList = new ArrayList();
+    ArrayList<String> accountList = new ArrayList<String>();
     OptionsAdapter optionsAdapter = null;
 
     public static final int MAXACCOUNTCOUNT = 5;
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         this.wsAddressEdit = ((EditText) findViewById(R.id.et_login_wsaddress));
 
         this.resetAddressButton = ((Button) findViewById(R.id.btn_login_reset_address));
-        this.resetAddressButton.setOnClickListener(new ResetAddressClickListener(this));
+        this.resetAddressButton.setOnClickListener(new LoginClearListener(this));
 
         this.accountLayout = ((LinearLayout) findViewById(R.id.ll_login_account));
 
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         this.passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
         this.showPasswordCheckBox = ((CheckBox) findViewById(R.id.cb_login_show_password));
-        this.showPasswordCheckBox.setOnCheckedChangeListener(new ShowPasswordCheckedListener(this));
+        this.showPasswordCheckBox.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 
         this.accountDropdownIcon = ((ImageView) findViewById(R.id.iv_login_dropdown_account));
 
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
     private void setupDropDown() {
         this.dropDownWidth = this.accountLayout.getWidth();
-        this.accountDropdownIcon.setOnClickListener(new DropDownClickListener(this));
+        this.accountDropdownIcon.setOnClickListener(new LoginKeyboardHideListener(this));
         createDropDownMenu();
     }
 
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         this.dropDownWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 
-    Handler dropDownHandler = new DropDownHandler(this);
+    Handler dropDownHandler = new LoginAccountHandler(this);
 
     private ServiceConnection serviceConnection = new LoginServiceConnection(this);
 
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         }
     }
 
-    MainCallbackImp mainCallback = new LoginMainCallback(this);
+    MainCallbackImp mainCallback = new LoginCallback(this);
 
     @Override
     public boolean handleMessage(Message msg) {

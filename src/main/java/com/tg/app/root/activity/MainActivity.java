@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 	// 刷新间隔
 	int refreshIntervalMs  = 60 * 1000;
 
-	private TypeEvaluator typeEvaluator = new MarkerTypeEvaluator(this);
+	private TypeEvaluator typeEvaluator = new LatLngEvaluator(this);
 
 	MsgService msgService;
 
@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 绑定
 	 */
-	ServiceConnection serviceConnection = new MsgServiceConnection(this);
+	ServiceConnection serviceConnection = new MainServiceConnection(this);
 
-	MainCallbackImp mainCallback = new MainCallbackHandler(this);
+	MainCallbackImp mainCallback = new MainCallback(this);
 	
 	Handler uiHandler = new CameraListHandler(this);
 	List markerList;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 摄像头数据
 	 */
-	public static List cameraInfoList;
+	public static List<CameraInfo> cameraInfoList;
 	
 	/**
 	 * Device ids taken from today's alarm records. setMarker colours a marker red when its node id
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
 
 
 		alarmButton = (ImageButton) findViewById(R.id.btn_alarm);
-        alarmButton.setOnClickListener(new AlarmButtonClickListener(this));
+        alarmButton.setOnClickListener(new MainAlarmListOpenListener(this));
 		
 		// Initial centre and zoom only. Later marker updates do not recentre the map.
 		LatLng cenpt = new LatLng(31.359045, 118.438986);
@@ -324,10 +324,10 @@ public class MainActivity extends BaseActivity {
        		}
        	}
        	
-       	// animatorList is never filled, so this set finishes immediately and AnimationEndListener
+       	// animatorList is never filled, so this set finishes immediately and MainAnimatorListener
        	// fires right away, not when the marker moves finish.
        	allAnimatorSet.playTogether(animatorList);
-       	allAnimatorSet.addListener(new AnimationEndListener(this));
+       	allAnimatorSet.addListener(new MainAnimatorListener(this));
        	allAnimatorSet.start();
     }
 
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
         	if(newMarkerMap.containsKey(nodeId)){
         		MyItem myItem = (MyItem) newMarkerMap.get(nodeId);
         		
-        		if(cameraInfo.getLatitude() != 0 && cameraInfo.getLatitude() != 0){
+        		if(cameraInfo.getLatitude() != 0 && cameraInfo.getLongitude() != 0){
         			myItem.setPosition(new LatLng(cameraInfo.getLatitude(), cameraInfo.getLongitude()));	
         		}
         		if(cameraInfo.getEsName() != null)
@@ -807,11 +807,11 @@ public class MainActivity extends BaseActivity {
         searchEditText = (EditText) findViewById(R.id.search_et_input);
         //为编辑框添加点击监听
         searchEditText.setOnClickListener(new ShowListClickListener(this));
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(new MainSearchWatcher(this));
         
         //删除按钮
         searchDeleteView = (ImageView) findViewById(R.id.search_iv_delete);
-        searchDeleteView.setOnClickListener(new SearchDeleteClickListener(this));
+        searchDeleteView.setOnClickListener(new MainSearchClearListener(this));
         
 
 

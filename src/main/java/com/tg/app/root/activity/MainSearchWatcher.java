@@ -23,7 +23,7 @@ class MainSearchWatcher implements TextWatcher {
         activity.markerList.clear();
         if (!TextUtils.isEmpty(s)) {
             activity.searchDeleteView.setVisibility(View.VISIBLE);
-            for (CameraInfo camera : (List<CameraInfo>) MainActivity.lci) {
+            for (CameraInfo camera : (List<CameraInfo>) MainActivity.cameraInfoList) {
                 if (camera.getName().contains(s))
                     activity.markerList.add(camera);
             }

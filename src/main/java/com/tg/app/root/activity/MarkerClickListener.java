@@ -28,12 +28,12 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
             long node_id = bundle.getLong("node_id");
             //写入临时的列表中
             activity.tempList.clear();
-            for (int i = 0; i < MainActivity.lci.size(); i++) {
-                if (node_id == MainActivity.lci.get(i).getId()) {
-                    activity.tempList.add(MainActivity.lci.get(i));
+            for (int i = 0; i < MainActivity.cameraInfoList.size(); i++) {
+                if (node_id == MainActivity.cameraInfoList.get(i).getId()) {
+                    activity.tempList.add(MainActivity.cameraInfoList.get(i));
                 }
             }
-            activity.clusterAdapter.setCameraList(activity.tempList);
+            activity.clusterAdapter.setItems(activity.tempList);
             activity.clusterAdapter.notifyDataSetChanged();
         }
         // Returning false leaves the tap unconsumed, so the map's default marker handling still

@@ -56,8 +56,7 @@ public class MarkerClusterDemo extends Activity implements BaiduMap.OnMapLoadedC
 		baiduMap.animateMapStatus(MapStatusUpdateFactory
 				.newMapStatus(mapStatus));
 		
-		// clusterManager is never assigned in this class, so addItems and the status-change
-		// listener receive null.
+		clusterManager = new ClusterManager(this, baiduMap);
 		addMarkers();
 		
 		baiduMap.setOnMapStatusChangeListener(clusterManager);

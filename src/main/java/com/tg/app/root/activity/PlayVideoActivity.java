@@ -344,7 +344,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
         }
     }
 
-    protected Handler mHandler = new PlayerHandler(this);
+    protected Handler mHandler = new OrientationHandler(this);
 
     public void orientationChange(int newConfig_orientation) {
         DisplayMetrics dm = new DisplayMetrics();

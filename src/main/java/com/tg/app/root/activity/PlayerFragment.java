@@ -167,22 +167,22 @@ public class PlayerFragment extends Fragment {
         sb_menu_progress = (SeekBar) menuView.findViewById(R.id.sb_menu_progress);
         // Each listener takes this fragment so it can call back into the play, record and seek
         // methods.
-        sb_menu_progress.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        sb_menu_progress.setOnSeekBarChangeListener(new PlaySeekBarListener(this));
         cb_menu_play = (CheckBox) menuView.findViewById(R.id.cb_menu_play);
         cb_menu_play.setChecked(false);
-        cb_menu_play.setOnClickListener(new MenuPlayClickListener(this));
+        cb_menu_play.setOnClickListener(new PlayButtonClickListener(this));
         cb_menu_sound = (CheckBox) menuView.findViewById(R.id.cb_menu_sound);
         // Starts from the shared PlayVideoUtil sound state, so the checkbox matches it across
         // fragments.
         cb_menu_sound.setChecked(PlayVideoUtil.getInstance().getSoundStatus());
-        cb_menu_sound.setOnCheckedChangeListener(new SoundCheckedListener(this));
+        cb_menu_sound.setOnCheckedChangeListener(new SoundCheckListener(this));
         ib_menu_take_photo = (ImageButton) menuView.findViewById(R.id.ib_menu_take_photo);
-        ib_menu_take_photo.setOnClickListener(new TakePhotoClickListener(this));
+        ib_menu_take_photo.setOnClickListener(new CutPictureClickListener(this));
         cb_menu_record_video = (CheckBox) menuView.findViewById(R.id.cb_menu_record_video);
         cb_menu_record_video.setChecked(false);
         cb_menu_record_video.setOnClickListener(new RecordVideoClickListener(this));
         iv_menu_ptz = (ImageView) menuView.findViewById(R.id.iv_menu_ptz);
-        iv_menu_ptz.setOnClickListener(new PtzClickListener(this));
+        iv_menu_ptz.setOnClickListener(new PtzShowClickListener(this));
         tv_menu_traffic = (TextView) menuView.findViewById(R.id.tv_menu_traffic);
         tv_menu_traffic.setText(getString(R.string.internet_speed, 0.0));
         iv_menu_traffic_anim = (ImageView) menuView.findViewById(R.id.iv_menu_traffic_anim);

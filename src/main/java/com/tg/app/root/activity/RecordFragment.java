@@ -129,6 +129,8 @@ public class RecordFragment extends Fragment {
     }
 
     class QueryTimeClickListener implements View.OnClickListener {
+        final RecordFragment fragment = RecordFragment.this;
+        final RecordFragment recordFragment = RecordFragment.this;
         private QueryTimeClickListener() {
         }
 
@@ -148,11 +150,11 @@ public class RecordFragment extends Fragment {
         }
 
         private void showStartTimePicker() {
-            DatePickerUtils.getInstance(getActivity()).datetimePicker(startDate, getString(R.string.query_start_time), new DateTimeSetListener(this));
+            DatePickerUtils.getInstance(getActivity()).datetimePicker(startDate, getString(R.string.query_start_time), new RecordStartTimeSetListener(this));
         }
 
         private void showEndTimePicker() {
-            DatePickerUtils.getInstance(playActivity).datetimePicker(endDate, getString(R.string.query_end_time), new EndTimeSetListener(this));
+            DatePickerUtils.getInstance(playActivity).datetimePicker(endDate, getString(R.string.query_end_time), new RecordDatePickListener(this));
         }
     }
 }

@@ -16,7 +16,7 @@ class ShowListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.searchListView.setVisibility(View.VISIBLE);
         // Uses whatever list was last parsed; before the first list message it may be empty.
-        activity.searchAdapter.setInfos(MainActivity.lci);
+        activity.searchAdapter.setInfos(MainActivity.cameraInfoList);
         activity.searchAdapter.notifyDataSetChanged();
     }
 }

@@ -26,6 +26,7 @@ class TraceItemClickListener implements AdapterView.OnItemClickListener {
         activity.running = false;
         activity.playCount = position;
         activity.playIndex = 0;
+        activity.playPoints.clear();
         activity.isPlaying = false;
         activity.startButton.setImageResource(R.drawable.start_nomal);
 

@@ -100,7 +100,7 @@ public class TrackWebviewActivity extends BaseActivity {
 
     class JavascriptBridge {
 
-        WeakReference activityRef;
+        WeakReference<TrackWebviewActivity> activityRef;
 
         public JavascriptBridge(TrackWebviewActivity activity) {
             activityRef = new WeakReference<>(activity);

@@ -6,10 +6,10 @@ import com.zentalix.yuanjian.family.Utils.PlayVideoUtil;
 /**
  * Takes the player's result and progress reports into the fragment.
  */
-class PlayCallback implements PlayVideoUtil.CallBackInterface {
+class PlayStreamCallback implements PlayVideoUtil.CallBackInterface {
     final PlayerFragment fragment;
 
-    PlayCallback(PlayerFragment fragment) {
+    PlayStreamCallback(PlayerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import java.util.Date;
 /**
  * Checks a chosen start time before keeping it.
  */
-class DateTimeSetListener implements DatePickerUtils.OnDatetimeSetListener {
+class RecordStartTimeSetListener implements DatePickerUtils.OnDatetimeSetListener {
     final RecordFragment.QueryTimeClickListener owner;
 
-    DateTimeSetListener(RecordFragment.QueryTimeClickListener listener) {
+    RecordStartTimeSetListener(RecordFragment.QueryTimeClickListener listener) {
         owner = listener;
     }
     @Override

@@ -1,0 +1,29 @@
+package com.tg.app.root.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Moves the tab underline to the page the user swiped to.
+ */
+class FunctionPageChangeListener implements ViewPager.OnPageChangeListener {
+    final FunctionFragment fragment;
+
+    FunctionPageChangeListener(FunctionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.showTabLine(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.zentalix.yuanjian.family.Utils.req;
+
+/**
+ * Snapshot of the current stream of a play type (ProtocolConstant.PLAY*) into fullFileName.
+ */
+public class SnapshotRequest extends BaseRequest {
+    private String fullFileName;
+    private int playType;
+
+    public String getFullFileName() {
+        return fullFileName;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setFullFileName(String fullFileName) {
+        this.fullFileName = fullFileName;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+}

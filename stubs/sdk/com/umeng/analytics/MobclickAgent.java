@@ -1,0 +1,18 @@
+// Stand-in for Umeng analytics' com.umeng.analytics.MobclickAgent (analytics service, not served):
+// records nothing and sends nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public final class MobclickAgent {
+    private MobclickAgent() {}
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onProfileSignIn(String userId) {
+    }
+}
