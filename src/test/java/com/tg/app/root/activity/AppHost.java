@@ -2,6 +2,9 @@ package com.tg.app.root.activity;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.tg.standin.PlatformStandIn;
 import com.zentalix.yuanjian.family.Utils.service.MsgService;
@@ -9,6 +12,7 @@ import com.zentalix.yuanjian.family.Utils.service.MsgService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -25,6 +29,15 @@ public final class AppHost {
         MsgService service = Robolectric.setupService(MsgService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MsgService.class), service.onBind(null));
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         return service;
+    }
+
+    /** The phone's active connection: a ConnectivityManager type, or -1 for none. */
+    public static void useNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
