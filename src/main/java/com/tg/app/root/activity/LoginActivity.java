@@ -135,11 +135,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void removeAccountAt(int pos) {
-        if (pos == this.accountCount) {
-            clearLatelyIfSameAccount(pos);
-        } else {
+        clearLatelyIfSameAccount(pos);
+        if (pos != this.accountCount) {
             for (int i = pos; i < this.accountCount; ++i) {
-                clearLatelyIfSameAccount(pos);
                 this.preferences.remove("account_" + i);
                 this.preferences.put("account_" + i, this.preferences.getString("account_" + (i + 1), ""));
             }
