@@ -274,7 +274,8 @@ public class ShadowTGClientSDK {
         return code == 0;
     }
 
-    private static void send(int errCode, int msgType, Object data) {
+    /** Also the platform's pushes (account logged in elsewhere, reconnect state) for tests. */
+    public static void send(int errCode, int msgType, Object data) {
         TGClientSDK.MsgCallBack cb = callback;
         if (cb != null) {
             try {
