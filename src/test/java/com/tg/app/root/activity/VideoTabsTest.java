@@ -187,6 +187,8 @@ public class VideoTabsTest {
             vertex |= Math.abs(p.getDouble("x") - 114.111562) < 1e-5 && Math.abs(p.getDouble("y") - 22.553560) < 1e-5;
         }
         assertTrue(points.toString(), vertex);
+        ((TrackWebviewActivity.JavascriptBridge) shadowOf(track.webView).getJavascriptInterface("Android")).finish();
+        assertTrue(track.isFinishing()); // the page's back: Android.finish()
         opened.remove(opened.size() - 1).pause().stop().destroy();
 
         // recorded playback of the last hour: progress bar, seek to the middle, back to live
@@ -202,7 +204,7 @@ public class VideoTabsTest {
         assertEquals("01:00:00", player.tv_menu_progress_end.getText().toString());
         assertEquals(View.VISIBLE, player.iv_live.getVisibility());
         assertEquals(str(R.string.stop_play), recordPlay.getText().toString());
-        bar.setProgress(1800);
+        bar.setProgress(1800); // (the bar's row is shown for play type 2 only: the drag is played to its listener)
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
