@@ -75,6 +75,8 @@ public class PlayVideoTest {
 
     @Before
     public void setUp() throws Exception {
+        // A new SDK object takes this class's PtzLog shadow; one made by an earlier test class keeps its own.
+        TGClientSDK.instance = null;
         AppHost.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.ipAddressEdit.setText("127.0.0.1");

@@ -3,7 +3,7 @@ package com.tg.app.root.activity;
 import static com.tg.app.root.activity.VideoTabsTest.FORMAT;
 import static com.tg.app.root.activity.VideoTabsTest.open;
 import static com.tg.app.root.activity.VideoTabsTest.tip;
-import static com.tg.app.root.activity.VideoTabsTest.waitFor;
+import static com.tg.app.root.activity.LoginFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

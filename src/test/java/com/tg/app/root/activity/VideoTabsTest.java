@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 4, second half: the tabs of the video screen (sensors, GPS path -> track page, recorded playback). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +65,6 @@ public class VideoTabsTest {
         }
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     static <T extends Activity> T open(List<ActivityController<?>> opened, Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
@@ -87,10 +79,10 @@ public class VideoTabsTest {
         login.accountEdit.setText("demo");
         login.passwordEdit.setText("demo123");
         login.findViewById(R.id.btn_login_logbutton).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginFlowTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         IPCListUtils.parseLoginJson(new JSONObject());
         open(opened, MainActivity.class, shadowOf(login).getNextStartedActivity());
-        waitFor(() -> IPCListUtils.getCameraInfoById(20003, 2) != null);
+        LoginFlowTest.waitFor(() -> IPCListUtils.getCameraInfoById(20003, 2) != null);
         opened.get(1).pause();
     }
 
@@ -135,7 +127,7 @@ public class VideoTabsTest {
 
     /** The segments the page got through WebSoul.setTraceData. */
     static JSONArray traceData(TrackWebviewActivity track) throws Exception {
-        waitFor(() -> shadowOf(track.webView).getLastEvaluatedJavascript() != null);
+        LoginFlowTest.waitFor(() -> shadowOf(track.webView).getLastEvaluatedJavascript() != null);
         String js = shadowOf(track.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:WebSoul.setTraceData(") && js.endsWith(");"));
         String literal = js.substring(js.indexOf('(') + 1, js.length() - 2);
@@ -150,17 +142,17 @@ public class VideoTabsTest {
         PlayVideoActivity screen = open(opened, PlayVideoActivity.class, intent);
         PlayerFragment player = screen.playerFragment;
         screen.onWindowFocusChanged(true);
-        waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
+        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
         assertEquals(PlayerFragment.PLAYSTATUS_PLAYING, player.getPlayStatus());
 
         // sensors of the bus, from the web service, polled again and again
         SensorFragment sensors = (SensorFragment) screen.functionFragment.getChildFragment(0);
-        waitFor(() -> sensors.adapter.getCount() == 4);
+        LoginFlowTest.waitFor(() -> sensors.adapter.getCount() == 4);
         View row = sensors.adapter.getView(0, null, null);
         assertEquals("名称：颗粒物", ((TextView) row.findViewById(R.id.list_item_tv_sensor_name)).getText().toString());
         assertEquals("状态： 86", ((TextView) row.findViewById(R.id.list_item_tv_sensor_status)).getText().toString());
         List<?> first = sensors.sensors;
-        waitFor(() -> sensors.sensors != first);
+        LoginFlowTest.waitFor(() -> sensors.sensors != first);
         assertTrue(sensors.sensors != first && sensors.sensors.size() == 4);
         quietSensors(screen);
 
@@ -198,7 +190,7 @@ public class VideoTabsTest {
         recordPlay.performClick();
         assertEquals(str(R.string.switch_to_record), tip());
         SeekBar bar = player.sb_menu_progress;
-        waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING && bar.getMax() == 3600);
+        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING && bar.getMax() == 3600);
         assertEquals(1, screen.playtype);
         assertEquals(3600, bar.getMax());
         assertEquals("01:00:00", player.tv_menu_progress_end.getText().toString());
@@ -206,12 +198,12 @@ public class VideoTabsTest {
         assertEquals(str(R.string.stop_play), recordPlay.getText().toString());
         bar.setProgress(1800); // (the bar's row is shown for play type 2 only: the drag is played to its listener)
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
+        LoginFlowTest.waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(bar.getProgress() + "", bar.getProgress() >= 1800 && bar.getProgress() < 1860);
 
         player.iv_live.performClick();
-        waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
+        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
         assertEquals(str(R.string.switch_to_live), tip());
         assertEquals(0, screen.playtype);
         assertEquals(PlayerFragment.PLAYSTATUS_PLAYING, player.getPlayStatus());
