@@ -282,8 +282,8 @@ public class MainActivity extends BaseActivity {
     
     /**
      * The parameter holds the new items and this.markerMap holds the previous ones. Only keys
-     * present in both get a marker drawn, at the previous position. New keys get no marker in this
-     * pass, and keys that disappeared are dropped because the map was already cleared.
+     * present in both get a marker drawn, at the previous position (setMarker adds new keys to the
+     * previous ones first), and keys that disappeared are dropped because the map was already cleared.
      */
     private void animateMarkers(Map markerMap) {
     	AnimatorSet allAnimatorSet = new AnimatorSet();
@@ -391,6 +391,10 @@ public class MainActivity extends BaseActivity {
         
 		// Replace the snapshot only after animating, because animateMarkers needs the old one.
 		if(newMarkerMap.size() > 0){
+			// A bus not drawn before starts where it is now.
+			for(Object key : newMarkerMap.keySet()){
+				if(!markerMap.containsKey(key)) markerMap.put(key, newMarkerMap.get(key));
+			}
 			animateMarkers(newMarkerMap);
 			markerMap = newMarkerMap;
 		} else{
@@ -619,8 +623,7 @@ public class MainActivity extends BaseActivity {
         markerList = new ArrayList();
         searchAdapter = new SearchAdapter();
         tempList = new ArrayList();
-        // Starts empty so the first setMarker has no previous entries and draws nothing until the
-        // second refresh.
+        // Starts empty; setMarker adds the buses it has not drawn yet before it animates.
         markerMap = new HashMap();
         
         initView();
