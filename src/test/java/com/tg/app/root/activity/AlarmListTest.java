@@ -1,5 +1,6 @@
 package com.tg.app.root.activity;
 
+import static com.tg.app.root.activity.AppHost.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.model.NewAlarmInfo;
@@ -70,16 +70,11 @@ public class AlarmListTest {
         new PreferencesHelper(app()).put("lately_account", "demo");
     }
 
-    static String tip() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_text)).getText().toString();
-    }
-
     /** Clicks v and waits for the tip it brings (the work may run on a background thread). */
     static String tipOf(View v) throws InterruptedException {
         int shown = ShadowToast.shownToastCount();
         v.performClick();
-        LoginFlowTest.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() > shown);
         return tip();
     }
 
@@ -158,7 +153,7 @@ public class AlarmListTest {
     static AlarmListActivity1 openList() throws InterruptedException {
         touchMode();
         AlarmListActivity1 a = Robolectric.buildActivity(AlarmListActivity1.class).setup().get();
-        LoginFlowTest.waitFor(() -> a.alarms.size() == 20);
+        AppHost.waitFor(() -> a.alarms.size() == 20);
         assertEquals(20, a.alarms.size());
         return a;
     }
@@ -197,7 +192,7 @@ public class AlarmListTest {
         HandleAlarmActivity h = Robolectric.buildActivity(HandleAlarmActivity.class, open.intent).setup().get();
         h.contentEdit.setText("已联系司机");
         h.ensureButton.performClick();
-        LoginFlowTest.waitFor(h::isFinishing);
+        AppHost.waitFor(h::isFinishing);
         assertEquals(a.getString(R.string.submit_success), tip());
         shadowOf(a).receiveResult(open.intent, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
         // the handled dialog of the same row now names the handler (no reload in between)
@@ -209,7 +204,7 @@ public class AlarmListTest {
         // pull down: page 1 again from the server, which now holds the handling
         List before = a.alarms;
         drag(lv, 100, 10, 0, 400);
-        LoginFlowTest.waitFor(() -> a.alarms != before);
+        AppHost.waitFor(() -> a.alarms != before);
         assertNotSame(before, a.alarms);
         NewAlarmInfo five = alarm(a.alarms, 0);
         assertEquals(5, five.getAlarmId());
@@ -222,7 +217,7 @@ public class AlarmListTest {
         PlatformStandIn.stop();
         int shown = ShadowToast.shownToastCount();
         drag(lv, 100, 10, 0, 400);
-        LoginFlowTest.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() > shown);
         assertTrue(tip(), tip().startsWith("java.net.ConnectException"));
         assertEquals(20, a.alarms.size());
     }
@@ -238,7 +233,7 @@ public class AlarmListTest {
         for (int pos : new int[] {1, 2, 3, 0}) {
             List before = a.alarms;
             spinner.setSelection(pos, false); // Robolectric's setSelection(int) tells the listener once more itself
-            LoginFlowTest.waitFor(() -> a.alarms != before);
+            AppHost.waitFor(() -> a.alarms != before);
             assertEquals(status[pos], a.alarmRequest.getAlarmType());
             assertEquals(count[pos], a.alarms.size());
             for (Object o : a.alarms) {
@@ -248,7 +243,7 @@ public class AlarmListTest {
         }
         // load more: page 2 holds the 4 oldest of the 24 alarms of the last 7 days (not alarm 27, 10 days old)
         footer.performClick();
-        LoginFlowTest.waitFor(() -> a.alarms.size() == 24);
+        AppHost.waitFor(() -> a.alarms.size() == 24);
         assertEquals(2, a.alarmRequest.getStartIndex());
         Set<Integer> ids = new HashSet<>();
         for (Object o : a.alarms) {
@@ -291,7 +286,7 @@ public class AlarmListTest {
         assertTrue(start.endsWith(" 12:00:00") && start.compareTo(end) < 0);
 
         query.performClick();
-        LoginFlowTest.waitFor(q::isFinishing);
+        AppHost.waitFor(q::isFinishing);
         shadowOf(a).receiveResult(open.intent, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
         assertEquals(1, a.alarms.size());
         assertEquals(27, alarm(a.alarms, 0).getAlarmId());

@@ -97,12 +97,12 @@ public class AppEventsTest {
         Intent alarm = new Intent(app, LoginActivity.class).putExtra("isAlarm", true);
         AppHost.useNetwork(-1);
         controller.newIntent(alarm);
-        assertEquals(LoginFlowTest.str(R.string.network_exception), LoginFlowTest.tip());
+        assertEquals(LoginFlowTest.str(R.string.network_exception), AppHost.tip());
         assertNull(LoginFlowTest.started(login));
         AppHost.useNetwork(android.net.ConnectivityManager.TYPE_WIFI);
         controller.newIntent(alarm);
         assertEquals("guest", login.accountEdit.getText().toString());
-        LoginFlowTest.waitFor(() -> LoginFlowTest.started(login) != null);
+        AppHost.waitFor(() -> LoginFlowTest.started(login) != null);
         assertEquals(MainActivity.class.getName(), LoginFlowTest.started(login));
     }
 

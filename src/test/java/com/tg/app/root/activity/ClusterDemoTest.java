@@ -1,6 +1,6 @@
 package com.tg.app.root.activity;
 
-import static com.tg.app.root.activity.LoginFlowTest.waitFor;
+import static com.tg.app.root.activity.AppHost.waitFor;
 import static com.tg.app.root.activity.MapScreenTest.markers;
 import static com.tg.app.root.activity.MapScreenTest.near;
 import static org.junit.Assert.assertEquals;

@@ -93,7 +93,7 @@ public class HandleAlarmTest {
         assertEquals(View.VISIBLE, h.preHandleTimeButton.getVisibility());
         assertEquals(h.getString(R.string.hint_prehandle_time), tipOf(h.ensureButton));
         pick(h.preHandleTimeButton, day(-1));
-        assertEquals(h.getString(R.string.prehandletime_not_correct), AlarmListTest.tip());
+        assertEquals(h.getString(R.string.prehandletime_not_correct), AppHost.tip());
         pick(h.preHandleTimeButton, day(1));
         String time = h.preHandleTimeButton.getText().toString();
         assertEquals(h.getString(R.string.submit_success), tipOf(h.ensureButton));
@@ -138,25 +138,19 @@ public class HandleAlarmTest {
     @Test
     public void olderAlarmListOpensTheAlarmLiveView() throws Exception {
         // logged in and through the map (it loads the camera list), which the next screen pauses
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.ipAddressEdit.setText("127.0.0.1");
-        login.wsAddressEdit.setText("127.0.0.1:" + AppHost.WEB_PORT);
-        login.accountEdit.setText("demo");
-        login.passwordEdit.setText("demo123");
-        login.findViewById(R.id.btn_login_logbutton).performClick();
-        LoginFlowTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toMap = AppHost.loginIntent();
         ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
-        LoginFlowTest.waitFor(() -> IPCListUtils.getCameraInfoById(20002, 1) != null);
+                toMap).setup();
+        AppHost.waitFor(() -> IPCListUtils.getCameraInfoById(20002, 1) != null);
         map.pause();
 
         AlarmListTest.touchMode();
         AlarmListActivity list = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
-        LoginFlowTest.waitFor(() -> list.alarms.size() == 20);
+        AppHost.waitFor(() -> list.alarms.size() == 20);
         assertEquals(20, list.alarms.size());
         List before = list.alarms;
         AlarmListTest.drag(list.refreshView, 100, 20, 0, 500);
-        LoginFlowTest.waitFor(() -> list.alarms != before);
+        AppHost.waitFor(() -> list.alarms != before);
         assertTrue(list.alarms != before);
         assertTrue(text(list.refreshView, R.id.ptrf_tv_lastest_update_count).startsWith(list.getString(R.string.lastest_update)));
 
@@ -168,7 +162,7 @@ public class HandleAlarmTest {
         ActivityController<AlarmLiveActivity> c = Robolectric.buildActivity(AlarmLiveActivity.class, intent).setup()
                 .windowFocusChanged(true);
         AlarmLiveActivity live = c.get();
-        LoginFlowTest.waitFor(() -> live.playerFragment.getPlayStatus() == 1);
+        AppHost.waitFor(() -> live.playerFragment.getPlayStatus() == 1);
         assertEquals(1, live.playerFragment.getPlayStatus());
         assertEquals(View.VISIBLE, live.btn_alarm_confirm.getVisibility());
 

@@ -1,5 +1,7 @@
 package com.tg.app.root.activity;
 
+import static com.tg.app.root.activity.AppHost.tip;
+import static com.tg.app.root.activity.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,24 +50,11 @@ public class LoginFlowTest {
         PlatformStandIn.stop();
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     /** The app as the launcher starts it. */
     static ActivityController<LoginActivity> launch() {
         Context app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(LoginActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-    }
-
-    /** The text of the latest custom tip, or null. */
-    static String tip() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_text)).getText().toString();
     }
 
     static String str(int id) {

@@ -1,6 +1,6 @@
 package com.tg.app.root.activity;
 
-import static com.tg.app.root.activity.LoginFlowTest.waitFor;
+import static com.tg.app.root.activity.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +68,8 @@ public class MapScreenTest {
 
     /** Logs in as demo on the login screen and opens the map it starts, refreshing every refreshMs. */
     private MainActivity openMap(int refreshMs) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.ipAddressEdit.setText("127.0.0.1");
-        login.wsAddressEdit.setText("127.0.0.1:" + AppHost.WEB_PORT);
-        login.accountEdit.setText("demo");
-        login.passwordEdit.setText("demo123");
-        login.findViewById(R.id.btn_login_logbutton).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        Intent toMap = AppHost.loginIntent();
+        controller = Robolectric.buildActivity(MainActivity.class, toMap);
         MainActivity map = controller.create().get();
         map.refreshIntervalMs = refreshMs;
         controller.start().postCreate(null).resume().visible();

@@ -1,11 +1,13 @@
 package com.tg.app.root.activity;
 
-import static com.tg.app.root.activity.LoginFlowTest.waitFor;
+import static com.tg.app.root.activity.AppHost.tip;
+import static com.tg.app.root.activity.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -78,14 +80,8 @@ public class PlayVideoTest {
         // A new SDK object takes this class's PtzLog shadow; one made by an earlier test class keeps its own.
         TGClientSDK.instance = null;
         AppHost.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.ipAddressEdit.setText("127.0.0.1");
-        login.wsAddressEdit.setText("127.0.0.1:" + AppHost.WEB_PORT);
-        login.accountEdit.setText("demo");
-        login.passwordEdit.setText("demo123");
-        login.findViewById(R.id.btn_login_logbutton).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Intent toMap = AppHost.loginIntent();
+        main = Robolectric.buildActivity(MainActivity.class, toMap).setup();
         waitFor(() -> MainActivity.cameraInfoList.size() == 6);
     }
 
@@ -144,10 +140,6 @@ public class PlayVideoTest {
             }
             return row;
         }
-    }
-
-    private static String tip() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_text)).getText().toString();
     }
 
     private static File[] files(boolean video) {

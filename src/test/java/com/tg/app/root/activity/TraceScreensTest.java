@@ -1,9 +1,9 @@
 package com.tg.app.root.activity;
 
+import static com.tg.app.root.activity.AppHost.tip;
 import static com.tg.app.root.activity.VideoTabsTest.FORMAT;
 import static com.tg.app.root.activity.VideoTabsTest.open;
-import static com.tg.app.root.activity.VideoTabsTest.tip;
-import static com.tg.app.root.activity.LoginFlowTest.waitFor;
+import static com.tg.app.root.activity.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.tg.app.root.activity;
 
+import static com.tg.app.root.activity.AppHost.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -73,27 +72,16 @@ public class VideoTabsTest {
 
     /** The login screen's login as demo, then the map until it holds the camera list (the map pauses). */
     static void login(List<ActivityController<?>> opened) throws Exception {
-        LoginActivity login = open(opened, LoginActivity.class, null);
-        login.ipAddressEdit.setText("127.0.0.1");
-        login.wsAddressEdit.setText("127.0.0.1:" + AppHost.WEB_PORT);
-        login.accountEdit.setText("demo");
-        login.passwordEdit.setText("demo123");
-        login.findViewById(R.id.btn_login_logbutton).performClick();
-        LoginFlowTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toMap = AppHost.loginIntent();
         IPCListUtils.parseLoginJson(new JSONObject());
-        open(opened, MainActivity.class, shadowOf(login).getNextStartedActivity());
-        LoginFlowTest.waitFor(() -> IPCListUtils.getCameraInfoById(20003, 2) != null);
-        opened.get(1).pause();
+        open(opened, MainActivity.class, toMap);
+        AppHost.waitFor(() -> IPCListUtils.getCameraInfoById(20003, 2) != null);
+        opened.get(0).pause();
     }
 
     /** Ends the sensor polling: under Robolectric its one-minute SystemClock.sleep returns at once. */
     static void quietSensors(PlayVideoActivity screen) {
         ((SensorFragment) screen.functionFragment.getChildFragment(0)).sensorStatusTask.close();
-    }
-
-    static String tip() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_text)).getText().toString();
     }
 
     static String str(int id) {
@@ -127,7 +115,7 @@ public class VideoTabsTest {
 
     /** The segments the page got through WebSoul.setTraceData. */
     static JSONArray traceData(TrackWebviewActivity track) throws Exception {
-        LoginFlowTest.waitFor(() -> shadowOf(track.webView).getLastEvaluatedJavascript() != null);
+        AppHost.waitFor(() -> shadowOf(track.webView).getLastEvaluatedJavascript() != null);
         String js = shadowOf(track.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:WebSoul.setTraceData(") && js.endsWith(");"));
         String literal = js.substring(js.indexOf('(') + 1, js.length() - 2);
@@ -142,17 +130,17 @@ public class VideoTabsTest {
         PlayVideoActivity screen = open(opened, PlayVideoActivity.class, intent);
         PlayerFragment player = screen.playerFragment;
         screen.onWindowFocusChanged(true);
-        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
+        AppHost.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
         assertEquals(PlayerFragment.PLAYSTATUS_PLAYING, player.getPlayStatus());
 
         // sensors of the bus, from the web service, polled again and again
         SensorFragment sensors = (SensorFragment) screen.functionFragment.getChildFragment(0);
-        LoginFlowTest.waitFor(() -> sensors.adapter.getCount() == 4);
+        AppHost.waitFor(() -> sensors.adapter.getCount() == 4);
         View row = sensors.adapter.getView(0, null, null);
         assertEquals("名称：颗粒物", ((TextView) row.findViewById(R.id.list_item_tv_sensor_name)).getText().toString());
         assertEquals("状态： 86", ((TextView) row.findViewById(R.id.list_item_tv_sensor_status)).getText().toString());
         List<?> first = sensors.sensors;
-        LoginFlowTest.waitFor(() -> sensors.sensors != first);
+        AppHost.waitFor(() -> sensors.sensors != first);
         assertTrue(sensors.sensors != first && sensors.sensors.size() == 4);
         quietSensors(screen);
 
@@ -190,7 +178,7 @@ public class VideoTabsTest {
         recordPlay.performClick();
         assertEquals(str(R.string.switch_to_record), tip());
         SeekBar bar = player.sb_menu_progress;
-        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING && bar.getMax() == 3600);
+        AppHost.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING && bar.getMax() == 3600);
         assertEquals(1, screen.playtype);
         assertEquals(3600, bar.getMax());
         assertEquals("01:00:00", player.tv_menu_progress_end.getText().toString());
@@ -198,12 +186,12 @@ public class VideoTabsTest {
         assertEquals(str(R.string.stop_play), recordPlay.getText().toString());
         bar.setProgress(1800); // (the bar's row is shown for play type 2 only: the drag is played to its listener)
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        LoginFlowTest.waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
+        AppHost.waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(bar.getProgress() + "", bar.getProgress() >= 1800 && bar.getProgress() < 1860);
 
         player.iv_live.performClick();
-        LoginFlowTest.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
+        AppHost.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
         assertEquals(str(R.string.switch_to_live), tip());
         assertEquals(0, screen.playtype);
         assertEquals(PlayerFragment.PLAYSTATUS_PLAYING, player.getPlayStatus());
