@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Moves the tab underline to the page the user swiped to.
  */
-class FunctionPageChangeListener implements ViewPager.OnPageChangeListener {
+class FunctionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final FunctionFragment fragment;
 
     FunctionPageChangeListener(FunctionFragment fragment) {
@@ -15,15 +15,5 @@ class FunctionPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.showTabLine(position);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-
     }
 }

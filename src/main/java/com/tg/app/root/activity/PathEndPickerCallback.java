@@ -18,28 +18,19 @@ class PathEndPickerCallback implements DatePickerUtils.OnDatetimeSetListener {
 
     /**
      * The end must not be in the future and must be strictly after the chosen start. With no start
-     * picked yet, any date is taken unchecked. A null date is ignored.
+     * picked yet, any date is taken unchecked.
      */
     @Override
     public void onDatetimeSet(String sTime, Date date) {
-        if (date != null) {
-            if (owner.fragment.startDate != null) {
-                if (date.compareTo(new Date()) <= 0) {
-                    if (date.compareTo(owner.fragment.startDate) > 0) {
-                        owner.fragment.endTimeButton.setText(sTime);
-                        owner.fragment.endDate = date;
-                        owner.fragment.endTimeText = sTime;
-                    } else {
-                        ToolUtils.showTip(owner.fragment.playActivity, R.string.end_more_start);
-                    }
-                } else {
-                    ToolUtils.showTip(owner.fragment.playActivity, R.string.time_former_now);
-                }
-            } else {
-                owner.fragment.endTimeButton.setText(sTime);
-                owner.fragment.endDate = date;
-                owner.fragment.endTimeText = sTime;
-            }
+        Date start = owner.fragment.startDate;
+        if (start != null && date.compareTo(new Date()) > 0) {
+            ToolUtils.showTip(owner.fragment.playActivity, R.string.time_former_now);
+        } else if (start != null && date.compareTo(start) <= 0) {
+            ToolUtils.showTip(owner.fragment.playActivity, R.string.end_more_start);
+        } else {
+            owner.fragment.endTimeButton.setText(sTime);
+            owner.fragment.endDate = date;
+            owner.fragment.endTimeText = sTime;
         }
     }
 }

@@ -42,7 +42,7 @@ public class ClusterManager implements BaiduMap.OnMapStatusChangeListener {
     }
 
     /** Replaces this manager's markers with one per group of items close together on screen. */
-    public synchronized void cluster() {
+    public void cluster() {
         for (Marker marker : markers) {
             marker.remove();
         }

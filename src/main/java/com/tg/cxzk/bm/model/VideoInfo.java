@@ -3,32 +3,16 @@ package com.tg.cxzk.bm.model;
 /**
  * Base of the items shown on the video screen (Sensor): a name, a status text and a type.
  */
-public class VideoInfo {
-    protected String name;
-    protected String status;
-    protected int type;
+public abstract class VideoInfo {
+    public abstract String getName();
 
-    public String getName() {
-        return name;
-    }
+    public abstract void setName(String name);
 
-    public void setName(String name) {
-        this.name = name;
-    }
+    public abstract String getStatus();
 
-    public String getStatus() {
-        return status;
-    }
+    public abstract void setStatus(String status);
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
+    public abstract int getType();
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
+    public abstract void setType(int type);
 }

@@ -12,7 +12,7 @@ public class ActivityManager {
     private static ActivityManager instance;
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    public static synchronized ActivityManager getActivityManager(Activity activity) {
+    public static ActivityManager getActivityManager(Activity activity) {
         if (instance == null) {
             instance = new ActivityManager();
         }

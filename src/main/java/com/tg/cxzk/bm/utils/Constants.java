@@ -7,7 +7,7 @@ public class Constants {
     public static final String WSIP = "ws.login.example:8080";
 
     public enum PlayType {
-        REALPLAY(ProtocolConstant.PLAYREALSTRENM), VODPLAY(ProtocolConstant.PLAYVODSTRENM), CLOUDPLAY(ProtocolConstant.PLAYCLOUDSTREAM);
+        REALPLAY(ProtocolConstant.PLAYREALSTRENM), VODPLAY(ProtocolConstant.PLAYVODSTRENM);
 
         private final int type;
 

@@ -7,7 +7,6 @@ import android.location.LocationManager;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.zentalix.yuanjian.family.Utils.LogUtil;
 
 /**
  * The phone's own position from Android's LocationManager, handed out in map (BD-09) coordinates.
@@ -22,16 +21,12 @@ public class LocationUtil implements LocationListener {
 
     /** Follows every enabled provider, starting from its last known fix. */
     public void start() {
-        try {
-            for (String provider : manager.getProviders(true)) {
-                manager.requestLocationUpdates(provider, 10000, 10, this);
-                Location last = manager.getLastKnownLocation(provider);
-                if (last != null) {
-                    onLocationChanged(last);
-                }
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, 10000, 10, this);
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null) {
+                onLocationChanged(last);
             }
-        } catch (SecurityException e) {
-            LogUtil.e("no location permission: " + e.getMessage());
         }
     }
 
@@ -41,23 +36,18 @@ public class LocationUtil implements LocationListener {
 
     /** Asks every enabled provider for a fresh fix now. */
     public void requestLocation() {
-        try {
-            for (String provider : manager.getProviders(true)) {
-                manager.requestSingleUpdate(provider, this, null);
-            }
-        } catch (SecurityException e) {
-            LogUtil.e("no location permission: " + e.getMessage());
+        for (String provider : manager.getProviders(true)) {
+            manager.requestSingleUpdate(provider, this, null);
         }
     }
 
     /** The last fix in map coordinates, null before the first one. */
     public LatLng getMyLocation() {
-        Location location = lastLocation;
-        if (location == null) {
+        if (lastLocation == null) {
             return null;
         }
         return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
-                .coord(new LatLng(location.getLatitude(), location.getLongitude())).convert();
+                .coord(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())).convert();
     }
 
     @Override

@@ -23,9 +23,7 @@ public class NetReceiver extends BroadcastReceiver {
     private static final List<OnNetStateChangeListener> listeners = new ArrayList<OnNetStateChangeListener>();
 
     public static void add(OnNetStateChangeListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public static void remove(OnNetStateChangeListener listener) {

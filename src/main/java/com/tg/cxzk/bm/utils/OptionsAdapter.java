@@ -22,13 +22,11 @@ public class OptionsAdapter extends BaseAdapter {
     private final Context context;
     private final Handler handler;
     private final ArrayList<String> items;
-    private final boolean showDelete;
 
     public OptionsAdapter(Context context, Handler handler, ArrayList<String> items, boolean showDelete) {
         this.context = context;
         this.handler = handler;
         this.items = items;
-        this.showDelete = showDelete;
     }
 
     @Override
@@ -59,9 +57,7 @@ public class OptionsAdapter extends BaseAdapter {
                 send(1, "selectIndex", position);
             }
         });
-        View delete = convertView.findViewById(R.id.delImage);
-        delete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.delImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 send(2, "deleteIndex", position);

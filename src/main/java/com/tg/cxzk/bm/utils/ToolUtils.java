@@ -153,10 +153,9 @@ public class ToolUtils {
         return text;
     }
 
-    /** The app's external files folder, or its internal one when there is none. */
+    /** The app's external files folder. */
     public static String getSDPath(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+        return context.getExternalFilesDir(null).getAbsolutePath();
     }
 
     /** "/<account>/videos" or "/<account>/pictures" under getSDPath, created if missing. */
@@ -184,14 +183,7 @@ public class ToolUtils {
         return ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
-    /** Deletes a file, or a folder with everything in it. */
     public static void deleteFile(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
         file.delete();
     }
 

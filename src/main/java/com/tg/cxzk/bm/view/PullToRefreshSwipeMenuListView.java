@@ -41,7 +41,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
     private final TextView footerHint;
     private final int touchSlop;
 
-    private boolean pullRefresh = true, pullLoad = true, refreshing, loading;
+    private boolean pullRefresh = true, refreshing, loading;
     private IXListViewListener listener;
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
@@ -77,7 +77,6 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
     }
 
     public void setPullLoadEnable(boolean enable) {
-        pullLoad = enable;
         footerContent.setVisibility(enable ? VISIBLE : GONE);
     }
 
@@ -126,7 +125,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        super.setAdapter(new MenuAdapter(adapter));
     }
 
     /** Footer tap loads more; a menu item tap reports its row and index, then closes the row. */
@@ -139,9 +138,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
         SwipeRow row = (SwipeRow) v.getParent().getParent();
         row.scrollTo(0, 0);
         openRow = null;
-        if (menuItemClickListener != null) {
-            menuItemClickListener.onMenuItemClick(row.position, row.menu, (Integer) v.getTag());
-        }
+        menuItemClickListener.onMenuItemClick(row.position, row.menu, (Integer) v.getTag());
     }
 
     @Override
@@ -172,9 +169,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
                 if (mode == NONE && touchRow != null && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                     mode = SWIPE;
                     cancelSuper(ev);
-                    if (swipeListener != null) {
-                        swipeListener.onSwipeStart(touchRow.position);
-                    }
+                    swipeListener.onSwipeStart(touchRow.position);
                 }
                 if (mode == SWIPE) {
                     touchRow.scrollTo(Math.max(0, Math.min(touchRow.menuWidth, (int) (startScroll - dx))), 0);
@@ -196,7 +191,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
                     setSelection(0);
                     return true;
                 }
-                if (pullLoad && footerContent.getVisibility() == VISIBLE
+                if (footerContent.getVisibility() == VISIBLE
                         && getLastVisiblePosition() == getCount() - 1 && (footerMargin > 0 || dy < 0)) {
                     cancelSuper(ev);
                     footerMargin = (int) (footerMargin - dy / OFFSET_RATIO);
@@ -216,18 +211,14 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
                     boolean open = touchRow.getScrollX() > touchRow.menuWidth / 2;
                     touchRow.scrollTo(open ? touchRow.menuWidth : 0, 0);
                     openRow = open ? touchRow : null;
-                    if (swipeListener != null) {
-                        swipeListener.onSwipeEnd(touchRow.position);
-                    }
+                    swipeListener.onSwipeEnd(touchRow.position);
                     return true;
                 }
                 if (headerContent.getLayoutParams().height > 0) {
                     if (pullRefresh && !refreshing && headerContent.getLayoutParams().height > headerHeight) {
                         refreshing = true;
                         setHeaderState(BUSY);
-                        if (listener != null) {
-                            listener.onRefresh();
-                        }
+                        listener.onRefresh();
                     }
                     setHeaderHeight(refreshing ? headerHeight : 0);
                 }
@@ -255,12 +246,10 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
     }
 
     private void startLoadMore() {
-        if (!loading && pullLoad && footerContent.getVisibility() == VISIBLE) {
+        if (!loading && footerContent.getVisibility() == VISIBLE) {
             loading = true;
             setFooterState(BUSY);
-            if (listener != null) {
-                listener.onLoadMore();
-            }
+            listener.onLoadMore();
         }
     }
 
@@ -293,9 +282,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
     /** A menu filled by the creator, as a row of buttons that call onClick. */
     private LinearLayout newMenuView(SwipeMenu menu) {
         LinearLayout menuView = new LinearLayout(getContext());
-        if (menuCreator != null) {
-            menuCreator.create(menu);
-        }
+        menuCreator.create(menu);
         int index = 0;
         for (SwipeMenuItem item : menu.getMenuItems()) {
             TextView button = new TextView(getContext());
@@ -348,7 +335,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
         public View getView(int position, View convertView, ViewGroup parent) {
             SwipeRow row = (SwipeRow) convertView;
             View content = adapter.getView(position, row == null ? null : row.content, parent);
-            if (row == null || row.content != content) {
+            if (row == null) {
                 SwipeMenu menu = new SwipeMenu();
                 row = new SwipeRow(content, newMenuView(menu), menu);
             }
@@ -377,8 +364,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements View.OnC
                 width += item.getWidth();
             }
             menuWidth = width;
-            ViewGroup.LayoutParams lp = content.getLayoutParams();
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, lp == null ? LayoutParams.WRAP_CONTENT : lp.height));
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             addView(menuView);
         }
 

@@ -136,15 +136,14 @@ public class PullToRefreshView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (pullState == PULL_DOWN && getTopMargin() >= 0 && headerListener != null) {
+                if (pullState == PULL_DOWN && getTopMargin() >= 0) {
                     refreshing = true;
                     setTopMargin(0);
                     headerArrow.setVisibility(GONE);
                     headerProgress.setVisibility(VISIBLE);
                     headerText.setText(R.string.refreshing_label);
                     headerListener.onHeaderRefresh(this);
-                } else if (pullState == PULL_UP && -getTopMargin() >= headerHeight + footerHeight
-                        && footerListener != null) {
+                } else if (pullState == PULL_UP && -getTopMargin() >= headerHeight + footerHeight) {
                     refreshing = true;
                     setTopMargin(-headerHeight - footerHeight);
                     footerArrow.setVisibility(GONE);
@@ -162,7 +161,7 @@ public class PullToRefreshView extends LinearLayout {
 
     /** Decides, once the finger has moved past the slop, whether the list is at the end it is pulled from. */
     private boolean startPull(float dy) {
-        if (refreshing || Math.abs(dy) <= touchSlop || adapterView == null) {
+        if (refreshing || Math.abs(dy) <= touchSlop) {
             return false;
         }
         View first = adapterView.getChildAt(0);

@@ -19,9 +19,6 @@ public class ShaderHelper {
 
     private static int loadShader(int type, String source) {
         int shader = GLES20.glCreateShader(type);
-        if (shader == 0) {
-            return 0;
-        }
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
@@ -36,9 +33,6 @@ public class ShaderHelper {
 
     public static int createProgram(int vertexShader, int fragmentShader) {
         int program = GLES20.glCreateProgram();
-        if (program == 0) {
-            return 0;
-        }
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);

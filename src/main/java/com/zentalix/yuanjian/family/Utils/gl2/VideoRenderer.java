@@ -58,7 +58,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         synchronized (this) {
-            if (yuvRenderer != null && yuvRenderer.isReady() && frame != null) {
+            if (yuvRenderer.isReady() && frame != null) {
                 yuvRenderer.setFrameData(frame, frameWidth, frameHeight);
                 yuvRenderer.draw();
             }
