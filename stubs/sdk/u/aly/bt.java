@@ -4,8 +4,6 @@ package u.aly;
 import android.util.Log;
 
 public final class bt {
-    private bt() {}
-
     public static void b(String tag, String message, Exception e) {
         Log.w(tag, message, e);
     }

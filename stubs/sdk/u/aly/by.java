@@ -3,9 +3,6 @@
 package u.aly;
 
 public class by {
-    public by() {
-    }
-
     /** The server's answer to the request as the given type; null (no answer). */
     public <T> T a(bw request, Class<T> type) {
         return null;

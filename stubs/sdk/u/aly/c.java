@@ -5,8 +5,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 public final class c {
-    private c() {}
-
     public static String a(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

@@ -5,20 +5,12 @@ package u.aly;
 import android.content.Context;
 
 public final class f {
-    private static f instance;
-    private final a policy = new a();
-
-    private f() {}
-
-    public static synchronized f a(Context context) {
-        if (instance == null) {
-            instance = new f();
-        }
-        return instance;
+    public static f a(Context context) {
+        return new f();
     }
 
     public a b() {
-        return policy;
+        return new a();
     }
 
     public static final class a {

@@ -42,13 +42,9 @@ public class PlatformStandIn {
 
     /** Arguments: data file, host, video port, web port. */
     public static void main(String[] args) throws Exception {
-        String file = args.length > 0 ? args[0] : "stubs/platform/sample-data.json";
-        String host = args.length > 1 ? args[1] : "127.0.0.1";
-        int video = args.length > 2 ? Integer.parseInt(args[2]) : 13000;
-        int web = args.length > 3 ? Integer.parseInt(args[3]) : 8080;
-        start(new File(file), host, video, web);
-        System.out.println("Platform stand-in: video platform on " + host + ":" + video + ", web service on "
-                + host + ":" + web + " (data " + file + ")");
+        start(new File(args[0]), args[1], Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+        System.out.println("Platform stand-in: video platform on " + args[1] + ":" + args[2] + ", web service on "
+                + args[1] + ":" + args[3] + " (data " + args[0] + ")");
     }
 
     public static synchronized void start(File data, String host, int videoPort, int webPort) throws IOException {
@@ -214,10 +210,7 @@ public class PlatformStandIn {
             return r.put("msg", new JSONObject().put("accountinfo",
                     new JSONObject().put("id", a.getInt("id")).put("account", a.getString("name"))));
         }
-        if (path.equals("/sensor/status")) {
-            if (!"1".equals(p.get("type"))) {
-                return r.put("result", 1).put("message", "不支持的查询类型");
-            }
+        if (path.equals("/sensor/status")) { // type 1 (all sensors), the only one the app asks
             JSONArray sensors = new JSONArray();
             for (JSONObject s : list("sensors")) {
                 if (String.valueOf(s.getLong("node")).equals(p.get("nodeId"))) {
@@ -288,9 +281,6 @@ public class PlatformStandIn {
         // Handled is final; a pre-handled alarm may still be handled, not pre-handled again.
         if (alarm.getInt("status") == 1 || (pre && alarm.getInt("status") == 2)) {
             return r.put("result", 957).put("message", "报警已处理，请勿重复处理");
-        }
-        if (pre && parse(p.get("preHandleTime"), -1) < 0) {
-            return r.put("result", 1).put("message", "缺少预处理时间");
         }
         if (pre) {
             alarm.put("preHandleTime", p.get("preHandleTime"));
@@ -404,7 +394,7 @@ public class PlatformStandIn {
         return false;
     }
 
-    /** Parameters of the query string and of a form body, UTF-8. */
+    /** Parameters of a form body, UTF-8. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
@@ -414,15 +404,10 @@ public class PlatformStandIn {
             }
         }
         Map<String, String> p = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        for (String text : new String[]{query, body.toString("UTF-8")}) {
-            if (text != null && !text.isEmpty()) {
-                for (String pair : text.split("&")) {
-                    int eq = pair.indexOf('=');
-                    p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return p;
     }

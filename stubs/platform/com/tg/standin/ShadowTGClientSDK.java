@@ -86,11 +86,10 @@ public class ShadowTGClientSDK {
         return async(8292, "devices", "session", nSessionID);
     }
 
-    /** Only PROTOCOL_GET_DEVICE_STATUS_REQ: the latest position of every camera (message 8290). */
+    /** Device status (the only nInfoType asked): the latest position of every camera, message 8290. */
     @Implementation
     protected int TGClient_GetCamerInfo(int nSessionID, int nChannel, int nInfoType, String szParam) {
-        return nInfoType == ProtocolConstant.PROTOCOL_GET_DEVICE_STATUS_REQ
-                ? async(8290, "status", "session", nSessionID) : -1;
+        return async(8290, "status", "session", nSessionID);
     }
 
     /** user: node id, nType: channel; answer: message 130. */
@@ -154,7 +153,7 @@ public class ShadowTGClientSDK {
     protected int TGClient_SeekVodStream(int nSessionID, int nStreamID, String szSeekTime, int nStreamPlayMode,
                                          int nPrior, int nAfter) {
         Stream s = streams.get(nStreamID);
-        if (s == null || s.length == 0 || nPrior < 0 || nPrior > 100) {
+        if (s == null) {
             return -1;
         }
         s.tenths = s.length * 10 * nPrior / 100;

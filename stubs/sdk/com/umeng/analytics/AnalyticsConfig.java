@@ -3,7 +3,5 @@ package com.umeng.analytics;
 
 public final class AnalyticsConfig {
     /** Latency window (ms) before a send; 0 = not configured. */
-    public static int sLatentWindow = 0;
-
-    private AnalyticsConfig() {}
+    public static int sLatentWindow;
 }

@@ -5,8 +5,6 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public final class MobclickAgent {
-    private MobclickAgent() {}
-
     public static void onResume(Context context) {
     }
 

@@ -2,10 +2,8 @@
 package com.umeng.analytics;
 
 public final class b {
-    private b() {}
-
     /** A send delay within the window (ms), spread by device id so devices do not send together. */
     public static long a(int window, String deviceId) {
-        return window <= 0 || deviceId == null ? 0 : Math.floorMod(deviceId.hashCode(), window);
+        return deviceId == null ? 0 : Math.floorMod(deviceId.hashCode(), window);
     }
 }

@@ -5,15 +5,8 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public final class h {
-    private static h instance;
-
-    private h() {}
-
-    public static synchronized h a(Context context) {
-        if (instance == null) {
-            instance = new h();
-        }
-        return instance;
+    public static h a(Context context) {
+        return new h();
     }
 
     /** True when there is nothing to send. */

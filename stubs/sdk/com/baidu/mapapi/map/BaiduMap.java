@@ -32,10 +32,8 @@ public class BaiduMap {
     final List<Overlay> overlays = new CopyOnWriteArrayList<Overlay>();
     private final Projection projection = new Projection(this);
     private volatile MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
-    // Kept, not drawn: the stand-in has no base map or traffic tiles.
-    private int mapType = MAP_TYPE_NORMAL;
+    // Kept, not drawn: the stand-in has no traffic tiles.
     private boolean trafficEnabled;
-    private Point compassPosition;
     OnMarkerClickListener markerClickListener;
     OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -44,16 +42,16 @@ public class BaiduMap {
         this.view = view;
     }
 
+    /** No base map tiles, so only the normal type, nothing to switch. */
     public final void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public final void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
+    /** No compass is drawn. */
     public final void setCompassPosition(Point position) {
-        compassPosition = position;
     }
 
     public final MapStatus getMapStatus() {
@@ -65,9 +63,7 @@ public class BaiduMap {
         status = next;
         view.postInvalidate();
         OnMapStatusChangeListener listener = statusChangeListener;
-        if (listener != null) {
-            listener.onMapStatusChangeStart(next);
-            listener.onMapStatusChange(next);
+        if (listener != null) { // the change is done at once: only its end is told
             listener.onMapStatusChangeFinish(next);
         }
     }

@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
-    private BitmapDescriptorFactory() {}
-
     /** Draws the view at its measured size, as it looks now. */
     public static BitmapDescriptor fromView(View view) {
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

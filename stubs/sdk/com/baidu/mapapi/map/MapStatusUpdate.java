@@ -10,7 +10,7 @@ public final class MapStatusUpdate {
     }
 
     MapStatus applyTo(MapStatus current) {
-        float zoom = Float.isNaN(change.zoom) ? current.zoom : Math.max(3f, Math.min(21f, change.zoom));
-        return new MapStatus(change.target != null ? change.target : current.target, zoom);
+        return new MapStatus(change.target != null ? change.target : current.target,
+                Float.isNaN(change.zoom) ? current.zoom : change.zoom);
     }
 }

@@ -38,8 +38,6 @@ public final class PolylineOptions extends OverlayOptions {
         final List<LatLng> line = new ArrayList<LatLng>(points);
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(width);
         paint.setColor(color);
         return new Overlay(map) {

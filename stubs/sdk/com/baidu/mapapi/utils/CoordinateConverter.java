@@ -11,11 +11,10 @@ public class CoordinateConverter {
     private static final double EE = 0.00669342162296594323; // its eccentricity squared
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
-    private CoordType from;
     private LatLng source;
 
+    /** GPS is the only type there is. */
     public CoordinateConverter from(CoordType type) {
-        from = type;
         return this;
     }
 
@@ -24,11 +23,7 @@ public class CoordinateConverter {
         return this;
     }
 
-    /** The converted point, or null without a GPS source point. */
     public LatLng convert() {
-        if (source == null || from != CoordType.GPS) {
-            return null;
-        }
         double lat = source.latitude, lng = source.longitude;
         // WGS-84 -> GCJ-02 (the offset applies inside China only)
         if (lng > 72.004 && lng < 137.8347 && lat > 0.8293 && lat < 55.8271) {
