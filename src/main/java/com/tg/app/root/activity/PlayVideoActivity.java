@@ -558,6 +558,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
             playerFragment.stopPlay();
         }
         playtype = 0;
+        playerFragment.setPlayType(0);
         ToolUtils.showTip(this, R.string.switch_to_live);
         playerFragment.startPlay();
     }

@@ -30,6 +30,7 @@ class RecordPlayClickListener implements View.OnClickListener {
             }
             // Type and record type are set before doplay, which reads them.
             recordFragment.playActivity.playtype = 1; // 切换录像回放
+            recordFragment.playActivity.playerFragment.setPlayType(1);
             recordFragment.playActivity.recordType = 1;
             recordFragment.playActivity.playerFragment.doplay();
             ToolUtils.showTip(recordFragment.playActivity, R.string.switch_to_record);

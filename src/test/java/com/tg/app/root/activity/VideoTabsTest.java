@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -189,6 +190,11 @@ public class VideoTabsTest {
         AppHost.waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(bar.getProgress() + "", bar.getProgress() >= 1800 && bar.getProgress() < 1860);
+        ShadowToast.reset();
+        player.ib_menu_take_photo.performClick(); // a snapshot of the recording
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(str(R.string.image_save_to) + player.snapshotPath, tip());
+        assertTrue(new File(player.snapshotPath).length() > 0);
 
         player.iv_live.performClick();
         AppHost.waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
