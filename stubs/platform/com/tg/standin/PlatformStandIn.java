@@ -27,9 +27,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class PlatformStandIn {
     private static PlatformStandIn running;
@@ -37,6 +39,7 @@ public class PlatformStandIn {
     private final JSONObject data;
     private final long loaded = System.currentTimeMillis();
     private final Map<Integer, JSONObject> sessions = new HashMap<>();
+    private final Set<Integer> replaced = new HashSet<>(); // sessions ended by a later login of their account
     private int lastSession;
     private final List<HttpServer> servers = new ArrayList<>();
 
@@ -120,8 +123,17 @@ public class PlatformStandIn {
             if (account == null || !account.getString("password").equals(p.get("pwd"))) {
                 return r.put("code", -513); // ReturnCode.USERNAME_ERROR: wrong account or password
             }
+            for (Integer earlier : new ArrayList<>(sessions.keySet())) {
+                if (sessions.get(earlier) == account) {
+                    sessions.remove(earlier);
+                    replaced.add(earlier);
+                }
+            }
             sessions.put(++lastSession, account);
             return r.put("session", lastSession);
+        }
+        if (replaced.contains(Integer.parseInt(p.get("session")))) {
+            return r.put("code", -9); // ReturnCode.LOGIN_OTHER_PLACE: replaced by a login elsewhere
         }
         JSONObject account = sessions.get(Integer.parseInt(p.get("session")));
         if (account == null) {

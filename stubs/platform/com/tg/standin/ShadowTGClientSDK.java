@@ -2,8 +2,9 @@
  * Stand-in for the native client library libNetClientSDK behind TGClientSDK: a Robolectric shadow of
  * the natives that PersonManager calls. Requests go over HTTP to the platform stand-in
  * (PlatformStandIn's video port, given at login); answers and errors come back through the login's
- * MsgCallBack as {"errCode","msgType","data"}. Streams are generated here: a moving bar, 320x240 I420,
- * 10 frames a second, through the YUV callback until stopped.
+ * MsgCallBack as {"errCode","msgType","data"}, and so do its pushes while logged in: the session
+ * replaced by a login elsewhere, the platform lost (state 0) and reached again (state 1). Streams are
+ * generated here: a moving bar, 320x240 I420, 10 frames a second, through the YUV callback until stopped.
  */
 package com.tg.standin;
 
@@ -36,6 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ShadowTGClientSDK {
     static final int W = 320, H = 240, FPS = 10;
     private static final int NETWORK_ERROR = -233; // ReturnCode.NETWORK_ERROR
+    private static final int LOGIN_OTHER_PLACE = -9; // ReturnCode.LOGIN_OTHER_PLACE: the session was replaced
     private static final ExecutorService ASYNC = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "TGClient-async");
         t.setDaemon(true);
@@ -45,6 +47,7 @@ public class ShadowTGClientSDK {
     private static final AtomicInteger lastStream = new AtomicInteger();
     private static volatile String base;
     private static volatile TGClientSDK.MsgCallBack callback;
+    private static volatile int connectState = -1; // -1 not logged in, 0 platform lost, 1 reached
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -67,17 +70,23 @@ public class ShadowTGClientSDK {
     protected int TGClient_AsyncLogin(String ip, short port, String userName, String passWord, long requestId,
                                       TGClientSDK.MsgCallBack msgCallback, int nCallWay) {
         stopAll();
+        connectState = -1;
         callback = msgCallback;
         base = "http://" + ip + ":" + (port & 0xffff) + "/";
         // The stand-in platform runs on this machine only.
         JSONObject r = ip != null && (ip.equals("localhost") || ip.startsWith("127."))
                 ? call("login", "user", userName, "pwd", passWord) : error(NETWORK_ERROR);
-        return ok(r, ProtocolConstant.PROTOCOL_LOGIN_RES) ? r.optInt("session") : 0;
+        if (!ok(r, ProtocolConstant.PROTOCOL_LOGIN_RES)) {
+            return 0;
+        }
+        connectState = 1;
+        return r.optInt("session");
     }
 
     @Implementation
     protected int TGClient_Logout(int nSessionID) {
         stopAll();
+        connectState = -1;
         return call("logout", "session", nSessionID).optInt("code");
     }
 
@@ -264,17 +273,30 @@ public class ShadowTGClientSDK {
         return 0;
     }
 
-    /** True for code 0; otherwise sends the code as an error of msgType. */
+    /** True for code 0; otherwise sends the code as an error of msgType, a replaced session as the push 12289. */
     private static boolean ok(JSONObject r, int msgType) {
         int code = r.optInt("code", -1);
-        if (code != 0) {
+        if (code == LOGIN_OTHER_PLACE) {
+            send(0, 12289, new JSONObject()); // the account logged in elsewhere
+        } else if (code != 0) {
             send(code, msgType, new JSONObject());
         }
         return code == 0;
     }
 
-    /** Also the platform's pushes (account logged in elsewhere, reconnect state) for tests. */
-    public static void send(int errCode, int msgType, Object data) {
+    /** While logged in, a change of the connection state goes out as the reconnect push (ReturnCode.RECONNECT). */
+    private static synchronized void connected(int state) {
+        if (connectState != -1 && connectState != state) {
+            connectState = state;
+            try {
+                send(-1228, ProtocolConstant.PROTOCOL_RECONNECT_RES,
+                        new JSONArray().put(new JSONObject().put("ConnectStates", state)));
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    private static void send(int errCode, int msgType, Object data) {
         TGClientSDK.MsgCallBack cb = callback;
         if (cb != null) {
             try {
@@ -308,8 +330,10 @@ public class ShadowTGClientSDK {
                     answer.write(buf, 0, n);
                 }
             }
+            connected(1);
             return new JSONObject(answer.toString("UTF-8"));
         } catch (IOException | JSONException | RuntimeException e) {
+            connected(0);
             return error(NETWORK_ERROR);
         }
     }

@@ -9,16 +9,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.PreferencesHelper;
 import com.tg.standin.PlatformStandIn;
-import com.tg.standin.ShadowTGClientSDK;
+import com.zentalix.yuanjian.family.Utils.PersonManager;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +29,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /** Job 7: the platform's pushes, the alarm intent's re-login, the crash log. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +51,10 @@ public class AppEventsTest {
         PlatformStandIn.stop();
     }
 
-    /** The next activity the app itself (not a screen) started after a platform push. */
-    private Intent afterPush(int errCode, int msgType, Object data) {
-        ShadowTGClientSDK.send(errCode, msgType, data);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+    /** The app's device-status request (as the map's timer makes it), then the looper until the toast or activity. */
+    private void deviceStatus(BooleanSupplier until) throws InterruptedException {
+        PersonManager.getPersonManager().doGetDeviceStatus(null);
+        AppHost.waitFor(until);
     }
 
     @Test
@@ -64,14 +63,13 @@ public class AppEventsTest {
         LoginFlowTest.loginOk(login, "demo", "demo123");
         shadowOf(app).getNextStartedActivity(); // the map
 
-        ShadowTGClientSDK.send(-1228, 59927, new JSONArray().put(new JSONObject().put("ConnectStates", 1)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("reconnect status : true", ShadowToast.getTextOfLatestToast());
-        ShadowTGClientSDK.send(-1228, 59927, new JSONArray().put(new JSONObject().put("ConnectStates", 0)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("reconnect status : false", ShadowToast.getTextOfLatestToast());
-
-        Intent notice = afterPush(0, 12289, new JSONObject());
+        // another phone logs in as demo, straight to the platform's video port
+        HttpURLConnection phone = (HttpURLConnection) new URL("http://127.0.0.1:13000/login").openConnection();
+        phone.setDoOutput(true);
+        phone.getOutputStream().write("user=demo&pwd=demo123".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(phone.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"session\""));
+        deviceStatus(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getBooleanExtra("account_login_in_other_place", false));
         Robolectric.buildActivity(LoginActivity.class, notice).setup();
@@ -80,9 +78,14 @@ public class AppEventsTest {
                 ((TextView) shown.findViewById(R.id.dialog_tv_prompt_title)).getText().toString());
         assertTrue(((TextView) shown.findViewById(R.id.dialog_tv_prompt_content)).getText().toString()
                 .contains("在其他设备登录"));
-        // kicked by the platform (-9 on the login message) goes the same way
-        notice = afterPush(-9, 59910, new JSONObject());
-        assertTrue(notice.getBooleanExtra("account_login_in_other_place", false));
+
+        // the platform goes away and comes back: one toast each way
+        PlatformStandIn.stop();
+        deviceStatus(() -> ShadowToast.showedToast("reconnect status : false"));
+        assertTrue(ShadowToast.showedToast("reconnect status : false"));
+        PlatformStandIn.start(new File("stubs/platform/sample-data.json"), "127.0.0.1", 13000, AppHost.WEB_PORT);
+        deviceStatus(() -> ShadowToast.showedToast("reconnect status : true"));
+        assertTrue(ShadowToast.showedToast("reconnect status : true"));
     }
 
     @Test
