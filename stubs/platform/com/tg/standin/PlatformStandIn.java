@@ -132,15 +132,16 @@ public class PlatformStandIn {
             sessions.put(++lastSession, account);
             return r.put("session", lastSession);
         }
-        if (replaced.contains(Integer.parseInt(p.get("session")))) {
+        int session = Integer.parseInt(p.get("session"));
+        if (replaced.contains(session)) {
             return r.put("code", -9); // ReturnCode.LOGIN_OTHER_PLACE: replaced by a login elsewhere
         }
-        JSONObject account = sessions.get(Integer.parseInt(p.get("session")));
+        JSONObject account = sessions.get(session);
         if (account == null) {
             return r.put("code", -3); // ReturnCode.LOGIN_FAIL: no such session
         }
         if (path.equals("/logout")) {
-            sessions.remove(Integer.parseInt(p.get("session")));
+            sessions.remove(session);
             return r;
         }
         if (path.equals("/devices") || path.equals("/status")) {
