@@ -421,7 +421,7 @@ public class AlarmListActivity extends BaseActivity implements
 				JSONObject jsonObj = new JSONObject(result);
 				int resultCode = jsonObj.getInt("result");
 				// "message" is read even on success. If it is absent, the exception below drops
-				// the whole response and no message is sent.
+				// the whole response and sends the parse error as the failure text.
 				String errorMsg = jsonObj.getString("message");
 				if (resultCode == 0) {
 					List tempList = parseAlarmJson(result);
@@ -438,6 +438,7 @@ public class AlarmListActivity extends BaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.obtainMessage(3, e.getMessage()).sendToTarget();
 			}
 
 		}

@@ -475,7 +475,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 				JSONObject jsonObj = new JSONObject(result);
 				int resultCode = jsonObj.getInt("result");
 				// "message" is required even on success. If it is absent, the response is dropped
-				// and no message reaches the handler.
+				// and the handler gets the parse error as the failure text.
 				String errorMsg = jsonObj.getString("message");
 				if (resultCode == 0) {
 					List tempList = parseAlarmJson(result);
@@ -491,6 +491,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.obtainMessage(3, e.getMessage()).sendToTarget();
 			}
 		}
 	}

@@ -62,6 +62,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     LoadingDialog loadingDialog;
     PreferencesHelper preferences;
     MsgService msgService;
+    boolean serviceBound = false;
 
     String account;
     String password;
@@ -258,6 +259,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             unbindService(this.serviceConnection);
+            this.serviceBound = false;
             stopService(new Intent(this, MsgService.class));
             exitActivity();
         }
@@ -290,13 +292,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onStart() {
         super.onStart();
-        bindService(new Intent(this, MsgService.class), this.serviceConnection, BIND_AUTO_CREATE);
+        this.serviceBound = bindService(new Intent(this, MsgService.class), this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        unbindService(this.serviceConnection);
+        // The back key has already unbound the service when it closes the screen.
+        if (this.serviceBound)
+            unbindService(this.serviceConnection);
     }
 
     @Override
@@ -408,6 +412,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                     LoginActivity.this.handler.obtainMessage(-3,
                             LoginActivity.this.getString(R.string.login_fail)).sendToTarget();
                 }
+            } else {
+                LoginActivity.this.handler.obtainMessage(-3,
+                        LoginActivity.this.getString(R.string.login_fail)).sendToTarget();
             }
         }
     }

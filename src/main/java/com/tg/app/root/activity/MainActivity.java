@@ -14,7 +14,6 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -267,12 +266,8 @@ public class MainActivity extends BaseActivity {
                 	} 
                 }
     		} else {
-    			// The tip is shown from this non-UI thread by giving it its own Looper.
-    			// Looper.loop() does not return, so this timer thread stops here after a non-zero
-    			// result.
-    			Looper.prepare();
-    			ToolUtils.showTip(this, msg, true);
-    			Looper.loop();
+    			// The tip is shown on the UI thread, so this timer thread goes on polling.
+    			runOnUiThread(new AlarmTipRunnable(msg));
     		}
     		
     	} catch(JSONException e){
@@ -439,6 +434,19 @@ public class MainActivity extends BaseActivity {
 			alarmNotifyQuery();
 		}
 	}
+
+	class AlarmTipRunnable implements Runnable {
+		final String tip;
+
+		AlarmTipRunnable(String tip) {
+			this.tip = tip;
+		}
+
+		@Override
+		public void run() {
+			ToolUtils.showTip(MainActivity.this, tip, true);
+		}
+	}
 	
 	public void getCameraStatus(){
     	PersonManager.getPersonManager().doGetDeviceStatus(null);
@@ -467,8 +475,9 @@ public class MainActivity extends BaseActivity {
         		JSONObject esObject = esArray.optJSONObject(i);
         		String esid = esObject.optString("esid");
         		JSONArray camsArray = esObject.optJSONArray("cams");
-        		// An entry without a "cams" array makes camsArray null and throws here.
-        		JSONObject camObject = camsArray.optJSONObject(0);
+        		// An entry without cameras is skipped.
+        		JSONObject camObject = camsArray == null ? null : camsArray.optJSONObject(0);
+        		if (camObject == null) continue;
         		int cid = camObject.optInt("camid", 0);
         		
         		//find the cameraInfo
@@ -530,7 +539,7 @@ public class MainActivity extends BaseActivity {
 		Field latitudeField;
 		Field longitudeE6Field;
 		Field longitudeField;
-		Field longitudeE6CopyField; 
+		Field latitudeE6Field;
 		
 		int frameCount;
 		Marker marker;
@@ -552,10 +561,8 @@ public class MainActivity extends BaseActivity {
 			try {
 				latitudeField.set(currentPos, lat);
 				longitudeField.set(currentPos, lng);
-				// longitudeE6 is written twice through two separate Field objects. Both hold the
-				// same "longitudeE6" field.
 				longitudeE6Field.set(currentPos, lng * 1e6);
-				longitudeE6CopyField.set(currentPos, lng * 1e6);
+				latitudeE6Field.set(currentPos, lat * 1e6);
 							
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -574,12 +581,12 @@ public class MainActivity extends BaseActivity {
 				latitudeField = latlngClass.getDeclaredField("latitude");
 				longitudeField = latlngClass.getDeclaredField("longitude");
 				longitudeE6Field = latlngClass.getDeclaredField("longitudeE6");
-				longitudeE6CopyField = latlngClass.getDeclaredField("longitudeE6");
+				latitudeE6Field = latlngClass.getDeclaredField("latitudeE6");
 				
 				latitudeField.setAccessible(true);
 				longitudeE6Field.setAccessible(true);
 				longitudeField.setAccessible(true);
-				longitudeE6CopyField.setAccessible(true);
+				latitudeE6Field.setAccessible(true);
 	    	} catch (NoSuchFieldException e) {
 				e.printStackTrace();
 			}

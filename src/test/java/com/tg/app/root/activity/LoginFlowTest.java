@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.PreferencesHelper;
 import com.tg.standin.PlatformStandIn;
@@ -31,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Collections;
 
 /** Jobs 1 and 2: the start and the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,11 +118,37 @@ public class LoginFlowTest {
             waitFor(() -> tip() != null);
             assertEquals(c[0] + " " + c[2], c[3], tip());
         }
+        // a web service that answers with nothing: the login fails with its tip
+        HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        silent.createContext("/", x -> {
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        silent.start();
+        ShadowToast.reset();
+        login.wsAddressEdit.setText("127.0.0.1:" + silent.getAddress().getPort());
+        login.findViewById(R.id.btn_login_logbutton).performClick();
+        waitFor(() -> tip() != null);
+        silent.stop(0);
+        assertEquals(str(R.string.login_fail), tip());
+        assertTrue(!login.loadingDialog.isShowing());
         ShadowToast.reset();
         AppHost.useNetwork(-1);
         type(login, "127.0.0.1", "demo", "demo123");
         assertEquals(str(R.string.network_exception), tip());
         assertNull(started(login));
+    }
+
+    /** Back on the login screen closes the app: the service is unbound once. */
+    @Test
+    public void backLeavesTheApp() {
+        ActivityController<LoginActivity> controller = launch();
+        LoginActivity login = controller.get();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(login.isFinishing());
+        controller.pause().stop();
+        Object connection = ReflectionHelpers.getField(login, "serviceConnection");
+        assertEquals(1, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections(), connection));
     }
 
     @Test

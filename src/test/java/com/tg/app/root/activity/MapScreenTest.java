@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.tg.cxzk.bm.R;
+import com.tg.cxzk.bm.utils.HttpUtil;
 import com.tg.standin.PlatformStandIn;
 
 import org.json.JSONArray;
@@ -224,9 +225,10 @@ public class MapScreenTest {
         }
     }
 
-    /** A device status as the platform sends it: bus 20001's fix for both its cameras. */
+    /** A device status as the platform sends it: bus 20001's fix for both its cameras, after two entries without cameras. */
     static void status(MainActivity map, double lat, double lng, long utc) throws Exception {
-        JSONArray es = new JSONArray();
+        JSONArray es = new JSONArray().put(new JSONObject().put("esid", 20002L))
+                .put(new JSONObject().put("esid", 20002L).put("cams", new JSONArray()));
         for (int cam = 1; cam <= 2; cam++) {
             es.put(new JSONObject().put("esid", 20001L).put("cams", new JSONArray().put(new JSONObject().put("camid", cam)
                     .put("lat", Math.round(lat * 1e6)).put("lng", Math.round(lng * 1e6)).put("utc", utc))));
@@ -248,5 +250,15 @@ public class MapScreenTest {
         assertTrue(near(moved.latitude, moved.longitude, bus(map, 20001).getPosition()));
         status(map, 39.935, 116.404, utc - 60); // older: stays
         assertTrue(near(moved.latitude, moved.longitude, bus(map, 20001).getPosition()));
+
+        // the alarm poll with the web service out of reach: its failure is shown and the poll thread goes on
+        HttpUtil.setWSAdress("127.0.0.1:1");
+        Thread poll = new Thread(map::alarmNotifyQuery);
+        poll.start();
+        poll.join(5000);
+        HttpUtil.setWSAdress("127.0.0.1:" + AppHost.WEB_PORT);
+        assertFalse(poll.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHost.tip(), AppHost.tip().contains("ConnectException"));
     }
 }
