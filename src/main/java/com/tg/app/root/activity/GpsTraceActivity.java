@@ -197,6 +197,8 @@ public class GpsTraceActivity extends Activity {
      * service callback, not from this method.
      */
     public void getHistoryTrack() {
+        // Asked again at each return to the screen; a track already loaded is kept as it is.
+        if (!pathInfos.isEmpty()) return;
         GetGPSRequest request = new GetGPSRequest();
         request.setCid(channelId);
         request.setNid(nodeId);
@@ -228,16 +230,24 @@ public class GpsTraceActivity extends Activity {
     }
 
     /**
-     * Requires pathInfos to be non-empty, because get(0) throws otherwise. Each call appends to
-     * the segment lists without resetting them, so calling it twice duplicates segments.
+     * Does nothing while pathInfos is empty. Each call appends to the segment lists without
+     * resetting them, so calling it twice duplicates segments.
      */
     public void start(View view){
         LogUtil.i("starat---------------"+logTimeFormat.format(new Date()));
+        if (pathInfos.isEmpty()) return;
         segmentStartTimes.add( pathInfos.get(0).getTimestamp());
         //分组数据
         for (int i=0;i<pathInfos.size();i++){
-            // Each pass compares point i with point i+1, so the last point is never added to any
-            // segment.
+            //添加点到当前的段落
+            currentPoint = new LatLng(pathInfos.get(i).getLatitude(), pathInfos.get(i).getLongitude());
+            currentSegment.add(currentPoint);
+            currentXY=new GpsXY();
+            currentXY.setX(pathInfos.get(i).getLatitude());
+            currentXY.setY(pathInfos.get(i).getLongitude());
+            currentXYList.add(currentXY);
+            currentPoint = null;
+            // Each pass compares point i, already added, with point i+1.
             if (i<pathInfos.size()-1) {
                 String time1 = pathInfos.get(i).getTimestamp();
                 String time2 = pathInfos.get(i + 1).getTimestamp();
@@ -249,8 +259,8 @@ public class GpsTraceActivity extends Activity {
                     // and does not start a new segment.
                     long diffMinutes = (date2.getTime() - date1.getTime()) / (60 * 1000);
 
-                    // At a split, point i closes the current segment but is not added to it. time1
-                    // ends that segment and time2 starts the next one.
+                    // At a split, point i closes the current segment. time1 ends that segment and
+                    // time2 starts the next one.
                     if (diffMinutes > 10) {
                         segmentIndex++;
                         // 处理分割逻辑，例如添加到当前路径列表并开始新的路径列表
@@ -261,15 +271,6 @@ public class GpsTraceActivity extends Activity {
                         segmentXYLists.add(currentXYList);
                         currentSegment = new ArrayList();
                         currentXYList=new ArrayList();
-                    } else {
-                        //添加点到当前的段落
-                        currentPoint = new LatLng(pathInfos.get(i).getLatitude(), pathInfos.get(i).getLongitude());
-                        currentSegment.add(currentPoint);
-                        currentXY=new GpsXY();
-                        currentXY.setX(pathInfos.get(i).getLatitude());
-                        currentXY.setY(pathInfos.get(i).getLongitude());
-                        currentXYList.add(currentXY);
-                        currentPoint = null;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

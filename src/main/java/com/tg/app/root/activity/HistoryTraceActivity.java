@@ -225,9 +225,13 @@ public class HistoryTraceActivity extends Activity {
         //第一段的开始时间
         startLabels.add((((GpsPathInfo) trackPoints.get(0)).getTimestamp()).substring(11, 16));
         LogUtil.i("sTimes----"+startLabels.get(0));
-        // As in the pair comparison, the last point is only compared and never added, and at a
-        // split point i ends the gap without joining any segment.
+        // Point i joins the current segment, then is compared with point i+1; at a split it is
+        // the last point of its segment.
         for (int i = 0; i < trackPoints.size(); i++) {
+            //添加点到当前的段落
+            currentPoint = new LatLng(((GpsPathInfo) trackPoints.get(i)).getLatitude(), ((GpsPathInfo) trackPoints.get(i)).getLongitude());
+            segmentPoints.add(currentPoint);
+            currentPoint = null;
             if (i < trackPoints.size() - 1) {
                 String time1 = ((GpsPathInfo) trackPoints.get(i)).getTimestamp();
                 String time2 = ((GpsPathInfo) trackPoints.get(i + 1)).getTimestamp();
@@ -246,11 +250,6 @@ public class HistoryTraceActivity extends Activity {
                         endLabels.add((time1.substring(11, 16)));
                         startLabels.add(time2.substring(11,16));
                         segmentPoints = new ArrayList();
-                    } else {
-                        //添加点到当前的段落
-                        currentPoint = new LatLng(((GpsPathInfo) trackPoints.get(i)).getLatitude(), ((GpsPathInfo) trackPoints.get(i)).getLongitude());
-                        segmentPoints.add(currentPoint);
-                        currentPoint = null;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -305,6 +304,8 @@ public class HistoryTraceActivity extends Activity {
     }
 
     public void getHistoryTrack() {
+        // Asked again at each return to the screen; a track already loaded is kept as it is.
+        if (!trackPoints.isEmpty()) return;
         GetGPSRequest request = new GetGPSRequest();
         request.setCid(channelId);
         request.setNid(nodeId);
@@ -347,6 +348,7 @@ public class HistoryTraceActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        playbackHandler.getLooper().quit();
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -358,14 +360,12 @@ public class HistoryTraceActivity extends Activity {
         mapView.onPause();
         running = false;
         if (playbackHandler != null) {
+            // Pending steps are dropped; the looper lives until onDestroy, so play works after a resume.
             playbackHandler.removeCallbacksAndMessages(null);
-            // Quitting the looper ends playback for good; playbackHandler is created only in
-            // onCreate, so steps posted after a resume are not run.
-            playbackHandler.getLooper().quit();
         }
-        if (segments.get(selectedSegment1) != null) {
-            // Setting playIndex to the segment size means any step still pending sees the end
-            // condition instead of continuing.
+        if (isPlaying && segments.get(selectedSegment1) != null) {
+            // Setting playIndex to the segment size means the step still running sees the end
+            // condition instead of continuing; that step sets it back to 0.
             playIndex = ((List) segments.get(selectedSegment1)).size();
         }
     }
@@ -397,10 +397,10 @@ public class HistoryTraceActivity extends Activity {
                 playMarker = (Marker) baiduMap.addOverlay(markerOverlay);
             }
             // The first step seeds the line with two points, because a polyline needs at least
-            // two. These points come from the selected segment.
+            // two. These points come from the selected segment; one of a single point is taken twice.
             if (playPoints.size() <= 1) {
                 playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
-                playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex + 1));
+                playPoints.add(((List) segments.get(selectedSegment1)).get(Math.min(playIndex + 1, ((List) segments.get(selectedSegment1)).size() - 1)));
             } else {
                 playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
             }

@@ -299,8 +299,9 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // Playback stops on every pause. It restarts only through the one-time startPlay in
-        // onWindowFocusChanged, so returning to this activity does not resume it from here.
+        // Playback stops on every pause; if it was on, startPlay runs again at the next focus gain.
+        if (playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP)
+            playStarted = true;
         playerFragment.stopPlay();
     }
 
@@ -314,15 +315,15 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The visible frame and the layout are refreshed on every focus gain, but
-        // playerFragment.startPlay runs only on the first one because playStarted is cleared.
+        // playerFragment.startPlay runs only on the first one and after a pause that stopped it.
         if (hasFocus) {
             Rect frame = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             windowTop = frame.top;
             orientationChange(getResources().getConfiguration().orientation);
             LogUtil.i("onWindowFocusChanged ");
-            // playStarted begins as true, so this branch acts as a "first focus" flag rather than
-            // a record that playback has started.
+            // playStarted begins as true, so this branch acts as a "play at the next focus" flag
+            // rather than a record that playback has started.
             if (playStarted) {
                 playStarted = false;
                 playerFragment.startPlay();
@@ -566,10 +567,10 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     @Override
     public void onSeekBarDrag(int currentTimer, int fileLength) {
         if (playerFragment.getPlayStatus() == 1) {
-            // former keeps the previous progress value so the drag target can be compared with it
-            // later. Seeking is sent only while the play status is 1.
-            former = progress;
-            target = currentTimer;
+            // former keeps the play time before the drag; the player holds its bar at the target
+            // until playback reaches it. Seeking is sent only while the play status is 1.
+            former = playerFragment.seekFrom = playerFragment.playTime;
+            target = playerFragment.seekTo = currentTimer;
             SeekVodRequest seekVod = new SeekVodRequest();
             if (fileLength != 0) {
                 // The percentage uses integer arithmetic, so it truncates. For example, 30 * 100 /

@@ -100,8 +100,8 @@ public class PlayerFragment extends Fragment {
      * This pair stays at 0 until a drag is in progress. While both are non-zero, updateProgress()
      * leaves the bar alone until playback reaches the drag target.
      */
-    private int seekFrom;
-    private int seekTo;
+    int seekFrom;
+    int seekTo;
     /*录像视频和截图 保存路径*/
     String snapshotPath;
     String recordPath;
@@ -543,10 +543,8 @@ public class PlayerFragment extends Fragment {
             tv_menu_progress_start.setText(ToolUtils.formatTime(startTime));
             sb_menu_progress.setProgress(startTime);
         } else if (seekFrom < seekTo) {
-            // For a forward seek, updates are held until playback reaches the target. This guard
-            // resumes on any time at or below seekTo, so it clears immediately unless playTime is
-            // already past seekTo.
-            if (startTime <= seekTo) {
+            // For a forward seek, updates are held until playback reaches the target.
+            if (startTime >= seekTo) {
                 tv_menu_progress_start.setText(ToolUtils.formatTime(startTime));
                 sb_menu_progress.setProgress(startTime);
                 seekFrom = 0;

@@ -53,14 +53,15 @@ class PtzButtonTouchListener implements View.OnTouchListener {
                 break;
         }
 
-        // Pressing starts the movement and lifting stops it; other actions build the request but
-        // send nothing.
+        // Pressing starts the movement and lifting (or a cancelled touch) stops it; other actions
+        // build the request but send nothing.
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 PersonManager.getPersonManager().doStartPTZControl(controlRequest);
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 PersonManager.getPersonManager().doStopPTZControl(controlRequest);
                 break;
 

@@ -108,10 +108,10 @@ public class SensorFragment extends Fragment {
 		
 		sensor.setName(sensorJbj.optString("sensorname"));
 		sensor.setType(sensorJbj.optInt("sensortype"));
-		long timestamp = System.currentTimeMillis();
+		long timestamp = System.currentTimeMillis() / 1000;
 		
-		// A missing or non-numeric time makes parseLong throw, and the earlier value of timestamp
-		// is kept.
+		// A missing or non-numeric time makes parseLong throw, and the current time in seconds is
+		// kept.
 		try {
 			timestamp = Long.parseLong(sensorJbj.optString("time"));
 		} catch (Exception e) {
@@ -296,7 +296,7 @@ public class SensorFragment extends Fragment {
 	 * only takes effect when the current pass ends.
 	 */
 	public class GetSensorStatusTask extends Thread {
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		public void close() {
 			running = false;
@@ -323,6 +323,8 @@ public class SensorFragment extends Fragment {
 		if (nodeId != 0) {
 
 			String sensorJson = HttpUtil.getSensorStatusByNodeId(nodeId + "", 1);
+			// The screen may have been left during the request; its strings are gone with it.
+			if (!isAdded()) return;
 			List tempList = parseSensorData(sensorJson);
 			// Posted with what 7 and the list as obj. After a failed parse an empty list is still
 			// sent.

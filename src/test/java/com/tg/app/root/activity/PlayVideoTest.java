@@ -184,6 +184,12 @@ public class PlayVideoTest {
         player.cb_menu_play.performClick();
         waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING && !Arrays.equals(seen[0], shownRow()));
         assertFalse(Arrays.equals(seen[0], shownRow()));
+        // home and back: it stops while away and plays again on return
+        controller.pause().stop();
+        assertEquals(PlayerFragment.PLAYSTATUS_STOP, player.getPlayStatus());
+        controller.restart().start().resume().windowFocusChanged(true);
+        waitFor(() -> player.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING);
+        assertEquals(PlayerFragment.PLAYSTATUS_PLAYING, player.getPlayStatus());
     }
 
     /** Stream start: status 0 and a non-zero handle play; each other status and a 0 handle show their text. */
@@ -219,6 +225,10 @@ public class PlayVideoTest {
         touch(left, MotionEvent.ACTION_UP, 6, 6);
         waitFor(() -> PtzLog.calls.size() > 1);
         assertEquals(Arrays.asList("start 20001/1 23", "stop 20001/1 23"), PtzLog.calls);
+        touch(left, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(left, MotionEvent.ACTION_CANCEL, 5, 5); // the touch taken away also stops
+        waitFor(() -> PtzLog.calls.size() > 3);
+        assertEquals(Arrays.asList("start 20001/1 23", "stop 20001/1 23", "start 20001/1 23", "stop 20001/1 23"), PtzLog.calls);
         // drag the panel: it follows the finger and keeps its place; a step past the screen's edge is dropped
         idle(100);
         View menu = screen.ptzMenu;
@@ -298,5 +308,9 @@ public class PlayVideoTest {
         controller.pause();
         waitFor(() -> files(false).length > 0);
         assertEquals(Arrays.asList("200011.bmp"), Arrays.asList(files(false)[0].getName()));
+        // a sensor answer that arrives after the screen is gone is dropped
+        SensorFragment sensors = (SensorFragment) screen.functionFragment.getChildFragment(0);
+        controller.stop().destroy();
+        sensors.getListViewMessage();
     }
 }

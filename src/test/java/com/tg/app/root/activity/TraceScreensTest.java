@@ -107,6 +107,14 @@ public class TraceScreensTest {
         assertEquals(R.drawable.start_nomal, shadowOf(start.getDrawable()).getCreatedFromResId());
         Object last = shown.get(shown.size() - 2); // the marker, then the trail drawn so far
         assertTrue(morning.indexOf(((Marker) last).getPosition()) >= morning.size() - 2);
+
+        // away from the screen and back: the same segments, and play runs again
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume();
+        start.performClick();
+        waitFor(() -> shadowOf(start.getDrawable()).getCreatedFromResId() == R.drawable.start_nomal);
+        assertEquals(R.drawable.start_nomal, shadowOf(start.getDrawable()).getCreatedFromResId());
+        assertEquals(2, screen.listView.getAdapter().getCount());
+        assertSame(morning, screen.segments.get(1));
     }
 
     @Test
@@ -120,18 +128,20 @@ public class TraceScreensTest {
         assertEquals(Arrays.asList(EVENING, day(-1, "06:00:00")), ReflectionHelpers.getField(screen, "segmentStartTimes"));
         assertEquals(Arrays.asList(day(-2, "22:59:00"), MORNING), ReflectionHelpers.getField(screen, "segmentEndTimes"));
 
-        // no point in the period: a tip
-        open(opened, GpsTraceActivity.class, period(GpsTraceActivity.class, 20001, day(-1, "02:00:00"), day(-1, "03:00:00")));
+        // no point in the period: a tip, and start does nothing
+        GpsTraceActivity empty = open(opened, GpsTraceActivity.class, period(GpsTraceActivity.class, 20001, day(-1, "02:00:00"), day(-1, "03:00:00")));
         waitFor(() -> "暂时没有历史轨迹".equals(tip()));
         assertEquals("暂时没有历史轨迹", tip());
+        ((ViewGroup) empty.findViewById(R.id.webView).getParent()).getChildAt(0).performClick();
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(empty, "segmentXYLists")).size());
     }
 
-    /** Gaps of 10 minutes keep a segment, 11 minutes start a new one; points WGS-84 in millionths -> BD-09. */
+    /** Gaps of 10 minutes keep a segment, 11 minutes start a new one, each keeps its last point; points WGS-84 in millionths -> BD-09. */
     @Test
     public void tenMinuteSegmentsAndConvertedPoints() throws Exception {
-        String[] times = {"10:00:00", "10:05:00", "10:15:00", "10:26:00", "10:30:00", "10:33:00"};
+        String[] times = {"10:00:00", "10:05:00", "10:15:00", "10:26:00", "10:30:00", "10:33:00", "10:50:00"};
         int[][] at = {{22550000, 114100000}, {22554000, 114104000}, {22558000, 114108000}, {22562000, 114111000},
-                {0, 0}, {22566000, 114115000}};
+                {0, 0}, {22566000, 114115000}, {22570000, 114119000}};
         JSONArray list = new JSONArray();
         for (int i = 0; i < times.length; i++) {
             list.put(new JSONObject().put("id", i + 1).put("latitude", at[i][0]).put("longitude", at[i][1])
@@ -144,7 +154,7 @@ public class TraceScreensTest {
                 period(TrackWebviewActivity.class, 0, "2024-05-06 09:00:00", "2024-05-06 11:00:00"));
         track.callback.onGetGPSPathTask(answer);
         JSONArray segments = VideoTabsTest.traceData(track);
-        assertEquals(2, segments.length());
+        assertEquals(3, segments.length());
         assertEquals("2024-05-06 10:15:00", segments.getJSONObject(0).getString("et"));
         assertEquals("2024-05-06 10:26:00", segments.getJSONObject(1).getString("st"));
         assertEquals("2024-05-06 10:33:00", segments.getJSONObject(1).getString("et"));
@@ -157,22 +167,33 @@ public class TraceScreensTest {
         HistoryTraceActivity history = open(opened, HistoryTraceActivity.class, period(HistoryTraceActivity.class, 0, "", ""));
         history.callback.onGetGPSPathTask(answer);
         waitFor(() -> history.listView.getVisibility() == View.VISIBLE);
-        assertEquals(2, history.adapter.getCount());
+        assertEquals(3, history.adapter.getCount());
         assertEquals("10:00-10:15", row(history, 0));
         assertEquals("10:26-10:33", row(history, 1));
+        assertEquals("10:50-10:50", row(history, 2));
+        assertEquals(Arrays.asList(3, 3, 1), Arrays.asList(history.segments.get(0).size(), history.segments.get(1).size(),
+                history.segments.get(2).size()));
         assertEquals(22.553560, history.segments.get(0).get(0).latitude, 1e-6);
         assertEquals(114.111562, history.segments.get(0).get(0).longitude, 1e-6);
+        // the one-point segment plays
+        history.listView.performItemClick(null, 2, 2);
+        ImageView start = (ImageView) history.findViewById(R.id.start);
+        start.performClick();
+        waitFor(() -> shadowOf(start.getDrawable()).getCreatedFromResId() == R.drawable.start_nomal);
+        assertEquals(R.drawable.start_nomal, shadowOf(start.getDrawable()).getCreatedFromResId());
 
         GpsTraceActivity gps = open(opened, GpsTraceActivity.class, period(GpsTraceActivity.class, 0, "", ""));
         gps.callback.onGetGPSPathTask(answer);
         List<?> points = ReflectionHelpers.getField(gps, "pathInfos");
         waitFor(() -> points.size() == times.length);
         ((ViewGroup) gps.findViewById(R.id.webView).getParent()).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("2024-05-06 10:00:00", "2024-05-06 10:26:00"),
+        assertEquals(Arrays.asList("2024-05-06 10:00:00", "2024-05-06 10:26:00", "2024-05-06 10:50:00"),
                 ReflectionHelpers.getField(gps, "segmentStartTimes"));
-        assertEquals(Arrays.asList("2024-05-06 10:15:00", "2024-05-06 10:33:00"),
+        assertEquals(Arrays.asList("2024-05-06 10:15:00", "2024-05-06 10:33:00", "2024-05-06 10:50:00"),
                 ReflectionHelpers.getField(gps, "segmentEndTimes"));
-        GpsXY xy = (GpsXY) ((List<?>) ((List<?>) ReflectionHelpers.getField(gps, "segmentXYLists")).get(0)).get(0);
+        List<List<?>> xyLists = ReflectionHelpers.getField(gps, "segmentXYLists");
+        assertEquals(Arrays.asList(3, 3, 1), Arrays.asList(xyLists.get(0).size(), xyLists.get(1).size(), xyLists.get(2).size()));
+        GpsXY xy = (GpsXY) xyLists.get(0).get(0);
         assertEquals(22.553560, xy.getX(), 1e-6);
     }
 }

@@ -187,6 +187,8 @@ public class VideoTabsTest {
         assertEquals(str(R.string.stop_play), recordPlay.getText().toString());
         bar.setProgress(1800); // (the bar's row is shown for play type 2 only: the drag is played to its listener)
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        player.updateProgress(); // a tick before the seek lands: the bar stays at the target
+        assertTrue(bar.getProgress() + "", bar.getProgress() >= 1800);
         AppHost.waitFor(() -> player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(player.tv_menu_progress_start.getText().toString().startsWith("00:30:"));
         assertTrue(bar.getProgress() + "", bar.getProgress() >= 1800 && bar.getProgress() < 1860);
