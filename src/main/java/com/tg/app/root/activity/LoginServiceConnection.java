@@ -23,7 +23,7 @@ class LoginServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        activity.msgService.removeCallback(null);
+        activity.msgService.removeCallback(activity.mainCallback);
 
     }
 

@@ -113,10 +113,15 @@ public class AudioPlayer implements Runnable
     //切换单例
     public static AudioPlayer getAudioPlayer(int sampleRate, int channelCount, int bitsPerSample) {
     	synchronized (AudioPlayer.class) {	
-    		// A different rate or channel count drops the old instance; a different bit depth
-    		// alone reuses it. The dropped instance is not stopped here.
-    		if((AudioPlayer.sampleRate != sampleRate) || (AudioPlayer.channelCount != channelCount))
+    		// A different format stops and releases the old instance and builds a new one.
+    		if((AudioPlayer.sampleRate != sampleRate) || (AudioPlayer.channelCount != channelCount)
+    				|| (AudioPlayer.bitsPerSample != bitsPerSample)) {
+    			if (null != instance) {
+    				instance.stop();
+    				instance.release();
+    			}
     			instance = null;
+    		}
     		
 			if (null == instance) {
 				instance = new AudioPlayer(sampleRate, channelCount, bitsPerSample);
@@ -128,31 +133,30 @@ public class AudioPlayer implements Runnable
     
     public void queueInputBuffer(byte[] buffer, int length)
     {	
-    	// When all 150 slots are full the chunk is dropped, but filledSlots is still released
-    	// below, so the reader may reach a slot it has already played.
+    	// When all 150 slots are full the chunk is dropped.
     	if (freeSlots.tryAcquire()) {
             buffers[writeIndex] = buffer;
             bufferLengths[writeIndex] = length;
     		if (null == playbackThread) {
-    			// The thread runs the static instance, which may not be this object if the
-    			// singleton was replaced.
-    			playbackThread = new Thread(instance);
+    			playbackThread = new Thread(this);
 	    		playbackThread.start();
     		}
             writeIndex++;
             if (writeIndex >= bufferCount)
             	writeIndex = 0;
+    		filledSlots.release();
     	}
-		else
-    		freeSlots.release();
-    	
-    	filledSlots.release();
     }
     
     public void release()
     {
     	if (audioTrack != null) {
     		handler.post(new AudioStopTask(this));
+    	}
+    	// A released player is not handed out again.
+    	synchronized (AudioPlayer.class) {
+    		if (instance == this)
+    			instance = null;
     	}
     }
     
@@ -165,9 +169,6 @@ public class AudioPlayer implements Runnable
 			while(filledSlots.tryAcquire(4, TimeUnit.SECONDS)) 
 			{
 				if(audioTrack != null){
-					// The slot is marked free before its chunk is written, so the writer may
-					// overwrite it while it plays.
-					freeSlots.release();
 					// 播放音频
 					int length = bufferLengths[readIndex];
 					int offset = 0;
@@ -180,13 +181,17 @@ public class AudioPlayer implements Runnable
 						if (_length > bufferSize) _length = bufferSize;
 
 						// Offset advances by the count write() returns, so a partial write is
-						// finished on the next pass.
-						offset += audioTrack.write(buffers[readIndex], offset, _length); 	
+						// finished on the next pass; an error (a released track) drops the rest.
+						int written = audioTrack.write(buffers[readIndex], offset, _length);
+						if (written < 0) break;
+						offset += written;
 						audioTrack.flush();
 					}
 					
 					readIndex++;
 					if (readIndex >= bufferCount) readIndex = 0;
+					// The slot is marked free only once its chunk is written.
+					freeSlots.release();
 				}
 			}
 		}catch (InterruptedException e) {}
@@ -226,7 +231,8 @@ public class AudioPlayer implements Runnable
 		// the new speakerphone value.
 		boolean speakerPhoneOn = audioManager.isSpeakerphoneOn();
     	synchronized (audioTrack) {
-    		// Replaces the track on the new stream type; the old track is not released here.
+    		// Replaces the track on the new stream type and releases the old one.
+    		audioTrack.release();
     		audioTrack = new AudioTrack(streamType, sampleRate, channelConfig, audioFormat, bufferSize, AudioTrack.MODE_STREAM);	
     		if(speakerPhoneOn)
     			audioManager.setMode(AudioManager.MODE_IN_CALL); //关闭扬声器

@@ -181,13 +181,15 @@ public class PlayVideoUtil {
     	if(yuvType == 101) {//yuvType 101表示音频
     		if (soundSwitcherOn) {
 
-				if (null == audioPlayer) {
+				// Read once: stopPlay may clear the field on the UI thread meanwhile.
+				AudioPlayer player = audioPlayer;
+				if (null == player) {
 					// The player is built from the first audio frame's format; later frames are
 					// not checked against it.
-					audioPlayer = AudioPlayer.getAudioPlayer(extraData, channelCount, rate);					
+					player = audioPlayer = AudioPlayer.getAudioPlayer(extraData, channelCount, rate);
 				}
 
-				audioPlayer.queueInputBuffer(yuv, yuvLen);
+				player.queueInputBuffer(yuv, yuvLen);
 			}
      	} else {
      		videoWidth = rate;

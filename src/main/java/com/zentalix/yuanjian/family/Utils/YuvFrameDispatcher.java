@@ -23,11 +23,12 @@ class YuvFrameDispatcher implements TGClientSDK.YuvCallBack {
             // audio data
             if (PlayVideoUtil.soundSwitcherOn) {
                 // The player is created lazily from the first audio frame's channel, height and
-                // width.
-                if (PlayVideoUtil.audioPlayer == null)
-                    PlayVideoUtil.audioPlayer = AudioPlayer.getAudioPlayer(channel,
+                // width; the field is read once, as stopPlay may clear it on the UI thread.
+                AudioPlayer player = PlayVideoUtil.audioPlayer;
+                if (player == null)
+                    player = PlayVideoUtil.audioPlayer = AudioPlayer.getAudioPlayer(channel,
                             height, width);
-                PlayVideoUtil.audioPlayer.queueInputBuffer(frame, frameLen);
+                player.queueInputBuffer(frame, frameLen);
             }
         } else {
             // Assumes the surface view is already set before the first video frame arrives.

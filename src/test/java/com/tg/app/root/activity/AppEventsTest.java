@@ -2,12 +2,14 @@ package com.tg.app.root.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.PreferencesHelper;
 import com.tg.standin.PlatformStandIn;
 import com.zentalix.yuanjian.family.Utils.PersonManager;
+import com.zentalix.yuanjian.family.Utils.service.MsgService;
+import com.zentalix.yuanjian.family.Utils.service.ServiceCallbackHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -39,10 +44,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AppEventsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MsgService service;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
+        service = AppHost.start();
         ShadowToast.reset();
     }
 
@@ -61,7 +67,13 @@ public class AppEventsTest {
     public void platformPushesReachTheUser() throws Exception {
         LoginActivity login = LoginFlowTest.launch().get();
         LoginFlowTest.loginOk(login, "demo", "demo123");
-        shadowOf(app).getNextStartedActivity(); // the map
+        ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        // the login screen's link to the service drops after the map took it: the service keeps serving the map
+        ((ServiceConnection) ReflectionHelpers.getField(login, "serviceConnection")).onServiceDisconnected(null);
+        assertSame(map.get().mainCallback,
+                ((ServiceCallbackHolder) ReflectionHelpers.getField(service, "callbackHolder")).getTypedCallback());
+        map.pause();
 
         // another phone logs in as demo, straight to the platform's video port
         HttpURLConnection phone = (HttpURLConnection) new URL("http://127.0.0.1:13000/login").openConnection();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import com.tg.cxzk.bm.utils.IPCListUtils;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.tg.standin.PlatformStandIn;
 import com.tg.standin.ShadowTGClientSDK;
+import com.zentalix.yuanjian.family.Utils.AudioPlayer;
 import com.zentalix.yuanjian.family.Utils.PlayVideoUtil;
 import com.zentalix.yuanjian.family.Utils.TGClientSDK;
 import com.zentalix.yuanjian.family.Utils.gl2.VideoGlSurfaceView;
@@ -100,7 +102,7 @@ public class PlayVideoTest {
         if (controller == null) {
             main.pause();
         } else {
-            controller.pause().stop(); // not destroyed: SensorFragment's thread would fail if still reading
+            controller.pause().stop(); // the screen before, left stopped
         }
         controller = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(m).getNextStartedActivity())
                 .setup().windowFocusChanged(true);
@@ -286,6 +288,20 @@ public class PlayVideoTest {
         idle(200);
         assertFalse(player.recording);
         assertEquals(1, files(false).length);
+    }
+
+    /** The sound player: one released is not handed out again; the speaker switch releases the track it replaces. */
+    @Test
+    public void soundPlayerTracks() throws Exception {
+        AudioPlayer first = AudioPlayer.getAudioPlayer(8000, 1, 16);
+        first.release();
+        waitFor(() -> ReflectionHelpers.getField(first, "audioTrack") == null);
+        AudioPlayer player = AudioPlayer.getAudioPlayer(8000, 1, 16);
+        AudioTrack track = ReflectionHelpers.getField(player, "audioTrack");
+        assertEquals(AudioTrack.STATE_INITIALIZED, track.getState());
+        player.toggleSpeaker(RuntimeEnvironment.getApplication());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
+        player.release();
     }
 
     /** Back in landscape turns to portrait (then the sensor again after 3 s); in portrait it keeps the last frame and closes. */

@@ -70,10 +70,11 @@ public class MsgService extends Service {
     }
 
     /**
-     * Clears whatever callback is set, even if it is not the one passed in.
+     * Clears the callback only if it is the one passed in; a newer page's callback stays.
      */
     public void removeCallback(BaseCallback callback) {
-        callbackHolder.setCallback(null);
+        if (callbackHolder.callback == callback)
+            callbackHolder.setCallback(null);
     }
 
     /**
