@@ -68,7 +68,6 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     CameraInfo cameraInfo;
     protected GetSensorStatusTask sensorStatusTask;
     int pendingOrientation;
-    protected int progress = 0;
     protected int target = 0;
     protected int former = 0;
     int pendingPosition;
