@@ -73,6 +73,7 @@ public class AppEventsTest {
         ((ServiceConnection) ReflectionHelpers.getField(login, "serviceConnection")).onServiceDisconnected(null);
         assertSame(map.get().mainCallback,
                 ((ServiceCallbackHolder) ReflectionHelpers.getField(service, "callbackHolder")).getTypedCallback());
+        AppHost.waitFor(() -> map.get().alarmTimer != null); // its polling started, then stopped with the screen
         map.pause();
 
         // another phone logs in as demo, straight to the platform's video port

@@ -192,6 +192,6 @@ public class HandleAlarmTest {
         AlarmOrganize org = (AlarmOrganize) posted[0];
         assertEquals("城东公交一公司", org.getOrgnName());
         assertEquals("0755-81230001", org.getContactPhone());
-        c.pause();
+        c.pause().stop().destroy();
     }
 }

@@ -89,6 +89,11 @@ public class PlayVideoTest {
 
     @After
     public void tearDown() {
+        if (controller == null) {
+            main.pause(); // stops the map's polling when no video screen was opened
+        } else if (!screen.isDestroyed()) {
+            controller.pause().stop().destroy(); // ends its sensor polling
+        }
         PlatformStandIn.stop();
     }
 
@@ -102,7 +107,7 @@ public class PlayVideoTest {
         if (controller == null) {
             main.pause();
         } else {
-            controller.pause().stop(); // the screen before, left stopped
+            controller.pause().stop().destroy(); // the screen before closes
         }
         controller = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(m).getNextStartedActivity())
                 .setup().windowFocusChanged(true);
