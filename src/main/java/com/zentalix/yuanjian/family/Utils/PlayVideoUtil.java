@@ -37,8 +37,8 @@ public class PlayVideoUtil {
 		return instance;
 	}
 	
-    public int sessionStatus = 0;
-    public int sessionError = 0;
+    public int playFileTime = 0;
+    public int fileTime = 0;
     
     private TGClientSDK.DecCallBack decCallBack = new EmptyDecCallback(this);
     private TGClientSDK.YuvCallBack yuvCallBack = new YuvFrameDispatcher(this);

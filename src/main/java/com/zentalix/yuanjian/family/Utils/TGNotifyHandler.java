@@ -25,14 +25,14 @@ class TGNotifyHandler implements TGClientSDK.TGNotify {
             // ignored
         } else if ("file_time".equals(key)) {
             LogUtil.i("Notify", "file total time-->" + value);
-            // The total file time from "file_time" is kept in sessionError.
-            videoUtil.sessionError = value;
+            // The total file time from "file_time" is kept in fileTime.
+            videoUtil.fileTime = value;
         } else if ("play_file_pos".equals(key)) {
             // ignored
         } else if ("play_file_time".equals(key)) {
             LogUtil.i("Notify", "play file time-->" + value);
-            // The current play position from "play_file_time" is kept in sessionStatus.
-            videoUtil.sessionStatus = value;
+            // The current play position from "play_file_time" is kept in playFileTime.
+            videoUtil.playFileTime = value;
         } else if ("play_finished".equals(key)) {
             // ignored
         } else if ("play_time".equals(key)) {
