@@ -13,8 +13,8 @@ class TGNotifyHandler implements TGClientSDK.TGNotify {
      * handling.
      */
     @Override
-    public void onCallback(final int handle, String key, final int value, int error) {
-        LogUtil.i("Notify", String.format("handle-->%d key-->%s value-->%d context-->%d", handle, key, value, error));
+    public void onCallback(final int handle, String key, final int value, int userData) {
+        LogUtil.i("Notify", String.format("handle-->%d key-->%s value-->%d context-->%d", handle, key, value, userData));
         // file_size、file_time、play_file_pos、
         // play_file_time、play_finished、play_time
         LogUtil.i("Notify", String.format("handle-->callback==null " + (videoUtil.callBack == null)));

@@ -13,13 +13,13 @@ class YuvFrameDispatcher implements TGClientSDK.YuvCallBack {
      * a YUV frame to draw.
      */
     @Override
-    public void onYuvCallback(int handle, byte[] frame, int frameLen, int dataiType,
+    public void onYuvCallback(int handle, byte[] frame, int frameLen, int dataType,
                               int codecId, int channel, int width, int height, long ts,
                               int frameRate) {
         // Stored for every callback, including audio ones, which pass their own height and width.
         PlayVideoUtil.videoWidth = width;
         PlayVideoUtil.videoHeight = height;
-        if (codecId == 4 && dataiType == 101) {
+        if (codecId == 4 && dataType == 101) {
             // audio data
             if (PlayVideoUtil.soundSwitcherOn) {
                 // The player is created lazily from the first audio frame's channel, height and

@@ -10,8 +10,8 @@ import android.widget.Toast;
 class ReconnectHandler extends Handler {
     final MsgService service;
 
-    ReconnectHandler(MsgService se){
-        this.service = se;
+    ReconnectHandler(MsgService service){
+        this.service = service;
     }
 
     public void handleMessage(Message msg) {

@@ -17,8 +17,8 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
 
     final MsgService service;
 
-    SdkCallbackDispatcher(MsgService connector){
-        this.service = connector;
+    SdkCallbackDispatcher(MsgService service){
+        this.service = service;
     }
 
     @Override
