@@ -64,10 +64,10 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                         // Data here is an array; only the first element's "JSON" object is passed
                         // on, and an empty array throws.
                         case 8292://设备列表
-                            JSONArray person_status_data = obj.getJSONArray("data");
-                            JSONObject person_status = person_status_data.getJSONObject(0).getJSONObject("JSON");
+                            JSONArray deviceListData = obj.getJSONArray("data");
+                            JSONObject deviceList = deviceListData.getJSONObject(0).getJSONObject("JSON");
                             if(service.callbackHolder.getTypedCallback() != null){
-                                service.callbackHolder.getTypedCallback().onGetDeviceList(person_status);
+                                service.callbackHolder.getTypedCallback().onGetDeviceList(deviceList);
                             }
                             break;
                         // The status object is nested under "jsonstr" inside data.
@@ -103,9 +103,9 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                             }
                             break;
                         case 8333: //云存储查询
-                            JSONObject setGPSFileList = obj.getJSONObject("data");
+                            JSONObject cloudStorage = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
-                                service.callbackHolder.getTypedCallback().onCloudStorageQuery(setGPSFileList);
+                                service.callbackHolder.getTypedCallback().onCloudStorageQuery(cloudStorage);
                             }
 
                             break;
@@ -137,8 +137,8 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                             if(msgType == 59927){
                                 JSONArray statusData = obj.getJSONArray("data");
                                 JSONObject object = statusData.getJSONObject(0);
-                                int status1 = object.getInt("ConnectStates");
-                                service.reconnectHandler.obtainMessage(1, status1, 0).sendToTarget();
+                                int status = object.getInt("ConnectStates");
+                                service.reconnectHandler.obtainMessage(1, status, 0).sendToTarget();
                             }
 
                             break;
