@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zentalix.yuanjian.family.Utils.ProtocolConstant;
+import com.zentalix.yuanjian.family.Utils.ReturnCode;
 import com.zentalix.yuanjian.family.Utils.TGClientSDK;
 
 import org.json.JSONArray;
@@ -32,7 +34,7 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                 int errCode = obj.getInt("errCode");
                 int msgType = obj.getInt("msgType");
                 // errCode 0 is a success payload, routed by msgType; unknown types are ignored.
-                if(errCode == 0){
+                if(errCode == ReturnCode.SUCCESS){
                     switch (msgType){
                         case 8277://报警
                             JSONObject GetAlarmList = obj.getJSONObject("data");
@@ -124,8 +126,8 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                     switch (errCode){
                         // Only reported while a login is in progress and msgType matches;
                         // otherwise dropped.
-                        case -9: // 远程被踢掉
-                            if(service.loggingIn && msgType == 59910){
+                        case ReturnCode.LOGIN_OTHER_PLACE: // 远程被踢掉
+                            if(service.loggingIn && msgType == ProtocolConstant.PROTOCOL_LOGIN_RES){
                                 Intent intentDevAccountRemoteLogin = new Intent("action_account_login_in_other_place");
                                 intentDevAccountRemoteLogin.putExtra("package_name", service.getPackageName());
                                 service.sendBroadcast(intentDevAccountRemoteLogin);
@@ -133,8 +135,8 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                             break;
                         // Posted through the handler so the toast runs on the handler's thread,
                         // not the SDK callback thread.
-                        case -1228: // 重连的状态 1 为登录状态
-                            if(msgType == 59927){
+                        case ReturnCode.RECONNECT: // 重连的状态 1 为登录状态
+                            if(msgType == ProtocolConstant.PROTOCOL_RECONNECT_RES){
                                 JSONArray statusData = obj.getJSONArray("data");
                                 JSONObject object = statusData.getJSONObject(0);
                                 int status = object.getInt("ConnectStates");
