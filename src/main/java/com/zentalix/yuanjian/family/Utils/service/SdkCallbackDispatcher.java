@@ -36,19 +36,19 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                 // errCode 0 is a success payload, routed by msgType; unknown types are ignored.
                 if(errCode == ReturnCode.SUCCESS){
                     switch (msgType){
-                        case 8277://报警
+                        case ProtocolConstant.PROTOCOL_ALARM_NOTIFY_RES://报警
                             JSONObject GetAlarmList = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetAlarmList(GetAlarmList);
                             }
                             break;
-                        case 135://AS 查询
+                        case ProtocolConstant.PROTOCOL_AS_RES://AS 查询
                             JSONObject GetASQuery = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetASQuery(GetASQuery);
                             }
                             break;
-                        case 8257://机构
+                        case ProtocolConstant.PROTOCOL_DEVICE_TREE_NODE_RES://机构
                             JSONObject GetOrganize = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetOrganize(GetOrganize);
@@ -65,7 +65,7 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                             break;
                         // Data here is an array; only the first element's "JSON" object is passed
                         // on, and an empty array throws.
-                        case 8292://设备列表
+                        case ProtocolConstant.PROTOCOL_GET_DEVICE_LIST_RES://设备列表
                             JSONArray deviceListData = obj.getJSONArray("data");
                             JSONObject deviceList = deviceListData.getJSONObject(0).getJSONObject("JSON");
                             if(service.callbackHolder.getTypedCallback() != null){
@@ -73,20 +73,20 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                             }
                             break;
                         // The status object is nested under "jsonstr" inside data.
-                        case 8290://在线
+                        case ProtocolConstant.PROTOCOL_GET_DEVICE_STATUS_RES://在线
                             JSONObject person_online_data = obj.getJSONObject("data");
                             JSONObject person_online_status = person_online_data.getJSONObject("jsonstr");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetDeviceStatus(person_online_status);
                             }
                             break;
-                        case 12290://会议回执
+                        case ProtocolConstant.PROTOCOL_START_MEETING_RESP://会议回执
                             JSONObject GetMeetingResponse = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetMeetingResponse(GetMeetingResponse);
                             }
                             break;
-                        case 12291://结束会议请求
+                        case ProtocolConstant.PROTOCOL_STOP_MEETING_REQ://结束会议请求
                             JSONObject stopMeetingRequest = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onStopMeetingRequest(stopMeetingRequest);
@@ -98,20 +98,20 @@ class SdkCallbackDispatcher implements TGClientSDK.MsgCallBack {
                                 service.callbackHolder.getTypedCallback().onCodeResponse(msgType);
                             }
                             break;
-                        case 130://获取坐标GPS文件列表
+                        case ProtocolConstant.PROTOCOL_GET_GPS_PATH_RES://获取坐标GPS文件列表
                             JSONObject queryGPSFileList = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetGPSPathTask(queryGPSFileList);
                             }
                             break;
-                        case 8333: //云存储查询
+                        case ProtocolConstant.PROTOCOL_CLOUDS_RES: //云存储查询
                             JSONObject cloudStorage = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onCloudStorageQuery(cloudStorage);
                             }
 
                             break;
-                        case 8353://截屏文件列表
+                        case ProtocolConstant.PROTOCOL_GET_PICTURELIST_RES://截屏文件列表
                             JSONObject snapShotFileList = obj.getJSONObject("data");
                             if(service.callbackHolder.getTypedCallback() != null){
                                 service.callbackHolder.getTypedCallback().onGetSnapshotFileList(snapShotFileList);
