@@ -15,24 +15,24 @@ public class am implements w {
      * 1296000000 ms is 15 days, the default interval; 129600000 ms is 1.5 days.
      */
     private final long a = 1296000000L;
-    private final long b_3 = 129600000L;
+    private final long noDelayInterval = 129600000L;
     /**
      * The latency window is capped at 1800000 ms, 30 minutes, and defaults to 10000 ms.
      */
-    private final int c_3 = 1800000;
+    private final int maxLatentWindow = 1800000;
     private final int d = 10000;
     private long g;
-    private int h_2 = d;
+    private int latentWindow = d;
     private Context k;
     private long i = 0;
     private long j = 0;
     private com.umeng.analytics.h e;
-    private aa f_3;
+    private aa store;
     private am(Context context, aa store) {
         this.g = a;
         this.k = context;
         this.e = com.umeng.analytics.h.a(context);
-        this.f_3 = store;
+        this.store = store;
     }
 
     /**
@@ -53,31 +53,31 @@ public class am implements w {
         // A policy latency of 0 falls back to the configured window if it is between 1 and 30
         // minutes, otherwise 10 s.
         if(latency == 0) {
-            if(AnalyticsConfig.sLatentWindow > 0 && AnalyticsConfig.sLatentWindow <= c_3) {
-                this.h_2 = AnalyticsConfig.sLatentWindow;
+            if(AnalyticsConfig.sLatentWindow > 0 && AnalyticsConfig.sLatentWindow <= maxLatentWindow) {
+                this.latentWindow = AnalyticsConfig.sLatentWindow;
             } else {
-                this.h_2 = d;
+                this.latentWindow = d;
             }
         } else {
-            this.h_2 = latency;
+            this.latentWindow = latency;
         }
     }
 
     public boolean a() {
         long elapsed;
         // Never fires while either of these checks is true.
-        if(this.e.g() || this.f_3.f()) {
+        if(this.e.g() || this.store.f()) {
             return false;
         } else {
-            elapsed = System.currentTimeMillis() - this.f_3.o();
+            elapsed = System.currentTimeMillis() - this.store.o();
             // Past the policy interval a delay derived from the window and device id is set; past
             // 1.5 days only, the delay is 0.
             if(elapsed > this.g) {
                 String udid = c.a(this.k);
-                this.i = com.umeng.analytics.b.a(this.h_2, udid);
+                this.i = com.umeng.analytics.b.a(this.latentWindow, udid);
                 this.j = elapsed;
                 return true;
-            } else if(elapsed > b_3){
+            } else if(elapsed > noDelayInterval){
                 this.i = 0;
                 this.j = elapsed;
                 return true;
