@@ -6,7 +6,7 @@ import android.os.AsyncTask;
  * Runs a request in the background and reports the result to an optional listener.
  */
 public class bv extends by {
-    private static final String a_5 = bv.class.getName();
+    private static final String TAG = bv.class.getName();
 
     public bv() {
     }
@@ -21,7 +21,7 @@ public class bv extends by {
         try {
             new b(request, listener).execute(new Integer[0]);
         } catch (Exception e) {
-            bt.b(a_5, "", e);
+            bt.b(TAG, "", e);
             if(listener != null) {
                 listener.a(bx.a.FAIL);
             }
