@@ -45,10 +45,6 @@ public class AlarmInfo {
 	// 是否为选中状态
 	private boolean check;
 
-	/**
-	 * The misspelled names alaramlevel and comfirmer are kept as they stand; renaming the getters
-	 * or setters would change the bean property names callers use.
-	 */
 	public int getAlaramlevel() {
 		return alaramlevel;
 	}
