@@ -9,27 +9,27 @@ import com.tg.cxzk.bm.view.ConfirmDialog;
 
 class LoginConfirmDialog extends ConfirmDialog {
 
-    final LoginClickListener activity;
+    final LoginClickListener listener;
 
 
     LoginConfirmDialog(LoginClickListener loginClickListener, Context context, String title, String text) {
         super(context, title, text);
-        this.activity = loginClickListener;
+        this.listener = loginClickListener;
     }
 
     @Override
     public void configmYes() {
 
-        activity.activity.account = activity.activity.accountEdit.getText().toString().trim();
-        activity.activity.password = activity.activity.passwordEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(activity.activity.account) && !TextUtils.isEmpty(activity.activity.password)) {
+        listener.activity.account = listener.activity.accountEdit.getText().toString().trim();
+        listener.activity.password = listener.activity.passwordEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(listener.activity.account) && !TextUtils.isEmpty(listener.activity.password)) {
 
-            LoginActivity.beginTotalBytes = ToolUtils.getTotalBytes(activity.activity);
+            LoginActivity.beginTotalBytes = ToolUtils.getTotalBytes(listener.activity);
 
-            activity.activity.startLogin();
+            listener.activity.startLogin();
 
         } else {
-            ToolUtils.showTip(activity.activity, R.string.account_or_password_null);
+            ToolUtils.showTip(listener.activity, R.string.account_or_password_null);
         }
         dismiss();
     }

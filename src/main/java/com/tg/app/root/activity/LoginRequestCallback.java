@@ -5,11 +5,11 @@ import com.zentalix.yuanjian.family.Utils.RequestCallback;
 
 class LoginRequestCallback extends RequestCallback {
 
-    final LoginHandler activity;
+    final LoginHandler handler;
 
 
     LoginRequestCallback(LoginHandler loginHandler) {
-        this.activity = loginHandler;
+        this.handler = loginHandler;
     }
 
     @Override
@@ -18,7 +18,7 @@ class LoginRequestCallback extends RequestCallback {
         LogUtil.i("aaaaaaaaaaaa login resutl " + returnCode);
 
         if (returnCode != 0) {
-            activity.activity.loginSuccess();
+            handler.activity.loginSuccess();
         }
     }
 
