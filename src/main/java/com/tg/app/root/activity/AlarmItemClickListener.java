@@ -28,10 +28,10 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
         // The device node id must be "<node>_<channel>", so "1024_2" gives node 1024 and channel
         // 2. Anything else shows a wrong-format tip and does not navigate, and non-numeric parts
         // throw NumberFormatException.
-        String temp[] = info.getDeviceNodeid().split("_");
-        if (temp.length == 2) {
-            intent.putExtra("node_id", Long.parseLong(temp[0]));
-            intent.putExtra("channel_id", Integer.parseInt(temp[1]));
+        String ids[] = info.getDeviceNodeid().split("_");
+        if (ids.length == 2) {
+            intent.putExtra("node_id", Long.parseLong(ids[0]));
+            intent.putExtra("channel_id", Integer.parseInt(ids[1]));
             intent.putExtra("time", info.getAlarmTime());
             intent.putExtra("record_type", 3);
             intent.putExtra("alarm_type", info.getAlarmType());

@@ -21,20 +21,20 @@ class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner, PlayVideoActivity.class);
         LogUtil.i("position-----" + position);
         // Positions are one ahead of alarms, as with a header row at 0.
-        NewAlarmInfo obj = (NewAlarmInfo) owner.alarms.get(position - 1);
-        intent.putExtra("alarm", obj);
+        NewAlarmInfo alarm = (NewAlarmInfo) owner.alarms.get(position - 1);
+        intent.putExtra("alarm", alarm);
 
         // The node id must be "<node>_<channel>", so "1024_3" gives node 1024 and channel 3. Any
         // other part count shows a wrong-format tip. Non-numeric parts throw
         // NumberFormatException.
-        String[] ids = obj.getDeviceNodeid().split("_");
+        String[] ids = alarm.getDeviceNodeid().split("_");
         if (ids.length == 2) {
             intent.putExtra("node_id", Long.parseLong(ids[0]));
             intent.putExtra("channel_id", Integer.parseInt(ids[1]));
-            intent.putExtra("time", obj.getAlarmTime());
+            intent.putExtra("time", alarm.getAlarmTime());
             intent.putExtra("record_type", 3);
-            intent.putExtra("alarm_type", obj.getAlarmType());
-            intent.putExtra("name", obj.getDeviceName());
+            intent.putExtra("alarm_type", alarm.getAlarmType());
+            intent.putExtra("name", alarm.getDeviceName());
             owner.startActivity(intent);
         } else {
             ToolUtils.showTip(BaseActivity.getActivity(), R.string.wrong_format);

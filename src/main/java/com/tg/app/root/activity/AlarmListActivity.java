@@ -330,11 +330,11 @@ public class AlarmListActivity extends BaseActivity implements
 				alarms.add(tempAlarms.get(i));
 			}
 		}
-		for (int aa = 0; aa < alarms.size(); aa++) {
+		for (int i = 0; i < alarms.size(); i++) {
 			LogUtil.e("aaaaaaaaaaaa name : "
-					+ ((NewAlarmInfo) alarms.get(aa)).getDeviceName()
+					+ ((NewAlarmInfo) alarms.get(i)).getDeviceName()
 					+ " status : "
-					+ ((NewAlarmInfo) alarms.get(aa)).getAlarmStatus());
+					+ ((NewAlarmInfo) alarms.get(i)).getAlarmStatus());
 		}
 	}
 

@@ -385,11 +385,11 @@ public class AlarmListActivity1 extends BaseActivity implements
 			listView.showFooter();
 		}
 
-		for (int aa = 0; aa < alarms.size(); aa++) {
+		for (int i = 0; i < alarms.size(); i++) {
 			LogUtil.e("aaaaaaaaaaaa name : "
-					+ ((NewAlarmInfo) alarms.get(aa)).getDeviceName()
+					+ ((NewAlarmInfo) alarms.get(i)).getDeviceName()
 					+ " status : "
-					+ ((NewAlarmInfo) alarms.get(aa)).getAlarmStatus());
+					+ ((NewAlarmInfo) alarms.get(i)).getAlarmStatus());
 		}
 	}
 

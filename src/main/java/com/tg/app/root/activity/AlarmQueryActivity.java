@@ -204,8 +204,8 @@ public class AlarmQueryActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.btn_alarm_query_start_time:
 				showStartTimePicker();
 				break;

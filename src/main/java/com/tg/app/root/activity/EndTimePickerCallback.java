@@ -24,7 +24,7 @@ class EndTimePickerCallback implements DatePickerUtils.OnDatetimeSetListener {
         if (date != null) {
             Calendar now = Calendar.getInstance(Locale.getDefault());
             // Seconds from the picked date until now. The value is negative for a future date.
-            long temp_second = (now.getTime().getTime() - date.getTime()) / 1000;
+            long elapsedSeconds = (now.getTime().getTime() - date.getTime()) / 1000;
             if (owner.activity.startDate != null) {
                 if (date.compareTo(new Date()) <= 0) {
                     if (date.compareTo(owner.activity.startDate) > 0) {
@@ -33,7 +33,7 @@ class EndTimePickerCallback implements DatePickerUtils.OnDatetimeSetListener {
                         owner.activity.endTime = sTime;
                         // 2592000 s is 30 days. An end at least that far back is still set but
                         // shows a history tip, e.g. 40 days gives 3456000 / 2592000 = 1.
-                        if (temp_second / 2592000 > 0) {
+                        if (elapsedSeconds / 2592000 > 0) {
                             ToolUtils.showTip(owner.activity, R.string.tip_history_query);
                         }
                     } else {
@@ -46,7 +46,7 @@ class EndTimePickerCallback implements DatePickerUtils.OnDatetimeSetListener {
                 owner.activity.endTimeButton.setText(sTime);
                 owner.activity.endDate = date;
                 owner.activity.endTime = sTime;
-                if (temp_second / 2592000 > 0) {
+                if (elapsedSeconds / 2592000 > 0) {
                     ToolUtils.showTip(owner.activity, R.string.tip_history_query);
                 }
             }

@@ -337,17 +337,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         }
     }
 
-    public void clear_password(View paramView) {
+    public void clear_password(View view) {
         this.passwordEdit.setText("");
         this.clearPasswordButton.setVisibility(View.GONE);
     }
 
-    public void clear_username(View paramView) {
+    public void clear_username(View view) {
         this.accountEdit.setText("");
         this.clearAccountButton.setVisibility(View.GONE);
     }
 
-    public void click_zentalix_logo(View paramView) {
+    public void click_zentalix_logo(View view) {
         this.logoClickCount = 0;
         this.ipAddressEdit.setVisibility(View.GONE);
         this.wsAddressEdit.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     }
 
     // Repeated taps on the logo reveal the server address fields
-    public void click_yuanjian_logo(View paramView) {
+    public void click_yuanjian_logo(View view) {
         if (this.logoClickCount >= 2) {
             this.logoClickCount = 0;
             this.ipAddressEdit.setVisibility(View.VISIBLE);

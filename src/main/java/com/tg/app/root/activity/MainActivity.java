@@ -276,11 +276,11 @@ public class MainActivity extends BaseActivity {
     }
     
     /**
-     * The parameter holds the new items and this.markerMap holds the previous ones. Only keys
+     * newMarkerMap holds the new items and this.markerMap holds the previous ones. Only keys
      * present in both get a marker drawn, at the previous position (setMarker adds new keys to the
      * previous ones first), and keys that disappeared are dropped because the map was already cleared.
      */
-    private void animateMarkers(Map markerMap) {
+    private void animateMarkers(Map newMarkerMap) {
     	AnimatorSet allAnimatorSet = new AnimatorSet();
     	List<Animator> animatorList = new ArrayList<Animator>();
     	// 对仍然存在的marker重新绘制
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
        		String key = (String) (entry.getKey());
 
        		// 如果key 存在，则不删除旧的marker,而是将旧的marker平滑移动到新的位置
-       		if (!markerMap.containsKey(key)) {
+       		if (!newMarkerMap.containsKey(key)) {
        			continue;
        		}
        		
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
 
        		marker.setExtraInfo(b);
 
-       		MyItem newClusterItem = (MyItem) markerMap.get(key);
+       		MyItem newClusterItem = (MyItem) newMarkerMap.get(key);
        		// Positions are compared by update time, not by coordinates. An unchanged or older
        		// timestamp leaves the marker where it was drawn.
        		long deltaTime = newClusterItem.getTime() - clusterItem.getTime();
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
 	 * multiplied by 1000 to get ms.
 	 */
 	public void updateCameraStatus(JSONObject json){
-    	List temp=IPCListUtils.getCameraList();
+    	List cameraList=IPCListUtils.getCameraList();
         JSONArray esArray = json.optJSONArray("es");
         if(esArray != null) {
         	
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity {
         		int cid = camObject.optInt("camid", 0);
         		
         		//find the cameraInfo
-        		for(int k = 0; k<temp.size();k++)
+        		for(int k = 0; k<cameraList.size();k++)
         		{
-        			CameraInfo info=(CameraInfo)temp.get(k);
+        			CameraInfo info=(CameraInfo)cameraList.get(k);
         			if(esid.equals(""+info.getId()) && info.getCid()==cid)
         			{
         				double baiduLat=0;
