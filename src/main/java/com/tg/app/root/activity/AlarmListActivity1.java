@@ -50,7 +50,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 	private int statusFilter = -1;
 	List alarms; // 报警数据集合
 	PullToRefreshSwipeMenuListView listView;
-	AlarmAdapter1 adapter; // 报警信息适配器
+	AlarmAdapter adapter; // 报警信息适配器
 	NewAlarmInfo selectedAlarm;
 	private LinearLayout emptyView;
 	AlarmNotifyRequest alarmRequest;
@@ -58,7 +58,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 	private int pageIndex = 1;
 	private boolean hasMore = true;
 	Handler handler = new AlarmList1Handler(this);
-	AlarmFetchTask1 fetchTask;
+	AlarmFetchTask fetchTask;
 	int userId;
 	ConfirmDialog confirmDialog;
 
@@ -207,7 +207,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 		alarms = new ArrayList();
 		userId = ((TgApplication) getActivity().getApplication()).getUserId();
 
-		adapter = new AlarmAdapter1();
+		adapter = new AlarmAdapter();
 		initViews();
 
 		listView.setPullRefreshEnable(true);
@@ -240,7 +240,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 			// one.
 			pageIndex = alarmRequest.getStartIndex() + 1;
 			alarmRequest.setStartIndex(pageIndex);
-			fetchTask = new AlarmFetchTask1(alarmRequest, false);
+			fetchTask = new AlarmFetchTask(alarmRequest, false);
 			fetchTask.start();
 		} else {
 			Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT)
@@ -263,7 +263,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 		// Pull-down always reloads page 1 of the current request and replaces the list.
 		// alarmRequest must already exist.
 		alarmRequest.setStartIndex(pageIndex);
-		fetchTask = new AlarmFetchTask1(alarmRequest, true);
+		fetchTask = new AlarmFetchTask(alarmRequest, true);
 		fetchTask.start();
 	}
 
@@ -275,7 +275,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 		if (alarmRequest != null) {
 			pageIndex = 1;
 			alarmRequest.setStartIndex(pageIndex);
-			fetchTask = new AlarmFetchTask1(alarmRequest, true);
+			fetchTask = new AlarmFetchTask(alarmRequest, true);
 			fetchTask.start();
 		}
 	}
@@ -365,7 +365,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 					+ " latestRequest :　" + alarmRequest.toString());
 		}
 		// Without newQuery an existing request is reused, including its current page index.
-		fetchTask = new AlarmFetchTask1(alarmRequest, true);
+		fetchTask = new AlarmFetchTask(alarmRequest, true);
 		fetchTask.start();
 	}
 
@@ -397,7 +397,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 	 * Reads the activity's alarms field directly, so that list must only change on the UI thread
 	 * before a notify.
 	 */
-	class AlarmAdapter1 extends BaseAdapter {
+	class AlarmAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -417,11 +417,11 @@ public class AlarmListActivity1 extends BaseActivity implements
 		@SuppressLint("InflateParams")
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder1 viewHolder = null;
+			ViewHolder viewHolder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(AlarmListActivity1.this)
 						.inflate(R.layout.list_item_alarm2, null);
-				viewHolder = new ViewHolder1();
+				viewHolder = new ViewHolder();
 				viewHolder.contentView = (TextView) convertView
 						.findViewById(R.id.list_item_tv_alarm2_content);
 				viewHolder.readIcon = (ImageView) convertView
@@ -430,7 +430,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 						.findViewById(R.id.list_item_tv_alarm2_time);
 				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolder1) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			LogUtil.d("aaaaaaaaaaaa position" + position);
 			NewAlarmInfo alarm = (NewAlarmInfo) alarms.get(position);
@@ -446,7 +446,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 			return convertView;
 		}
 
-		class ViewHolder1 {
+		class ViewHolder {
 			TextView contentView;
 			ImageView readIcon;
 			TextView timeView;
@@ -457,11 +457,11 @@ public class AlarmListActivity1 extends BaseActivity implements
 	/**
 	 * Fetches one page off the UI thread and hands the result to the handler.
 	 */
-	class AlarmFetchTask1 extends Thread {
+	class AlarmFetchTask extends Thread {
 		AlarmNotifyRequest request;
 		boolean refresh;
 
-		public AlarmFetchTask1(AlarmNotifyRequest request, boolean refresh) {
+		public AlarmFetchTask(AlarmNotifyRequest request, boolean refresh) {
 			this.request = request;
 			this.refresh = refresh;
 		}
