@@ -217,7 +217,7 @@ public class AlarmListActivity1 extends BaseActivity implements
 		listView.setEmptyView(emptyView);
 		listView.setMenuCreator(menuCreator);
 		listView.setOnMenuItemClickListener(new AlarmMenuItemClickListener(this));
-		listView.setOnItemClickListener(new AlarmItemClickListener2(this));
+		listView.setOnItemClickListener(new AlarmList1ItemClickListener(this));
 		listView.setOnSwipeListener(new AlarmSwipeListener(this));
 		emptyView.setOnClickListener(new QueryAlarmClickListener(this));
 

@@ -9,10 +9,10 @@ import com.tg.cxzk.bm.model.NewAlarmInfo;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.zentalix.yuanjian.family.Utils.LogUtil;
 
-class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
+class AlarmList1ItemClickListener implements AdapterView.OnItemClickListener {
     final AlarmListActivity1 owner;
 
-    AlarmItemClickListener2(AlarmListActivity1 owner) {
+    AlarmList1ItemClickListener(AlarmListActivity1 owner) {
         this.owner = owner;
     }
 
