@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
         
         Map newMarkerMap = new HashMap();
         for(int i = 0; i < cameraInfoList.size(); i ++){
-        	CameraInfo cameraInfo = (CameraInfo) cameraInfoList.get(i);
+        	CameraInfo cameraInfo = cameraInfoList.get(i);
         	String nodeId = "" + cameraInfo.getId();
         	// Several CameraInfo entries can share a device id. Later entries overwrite the
         	// position, name and time only when those values are non-zero or non-null.

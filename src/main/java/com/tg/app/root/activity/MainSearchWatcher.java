@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.tg.cxzk.bm.model.CameraInfo;
 
-import java.util.List;
-
 class MainSearchWatcher implements TextWatcher {
 
     final MainActivity activity;
@@ -23,7 +21,7 @@ class MainSearchWatcher implements TextWatcher {
         activity.markerList.clear();
         if (!TextUtils.isEmpty(s)) {
             activity.searchDeleteView.setVisibility(View.VISIBLE);
-            for (CameraInfo camera : (List<CameraInfo>) MainActivity.cameraInfoList) {
+            for (CameraInfo camera : MainActivity.cameraInfoList) {
                 if (camera.getName().contains(s))
                     activity.markerList.add(camera);
             }
