@@ -16,8 +16,7 @@ class LatLngEvaluator implements TypeEvaluator {
     public LatLng interpolate(float fraction, LatLng startValue, LatLng endValue) {
         double lat = (endValue.latitude - startValue.latitude) * fraction + startValue.latitude;
         double lng = (endValue.longitude - startValue.longitude) * fraction + startValue.longitude;
-        LatLng latLng = new LatLng(lat, lng);
-        return latLng;
+        return new LatLng(lat, lng);
     }
 
     @Override
