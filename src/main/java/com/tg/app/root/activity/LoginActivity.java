@@ -190,12 +190,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
     // Drops the oldest saved account and stores the given one in the last slot
     private void addAccount(String account) {
-        for (int i = 1; i < 5; ++i) {
+        for (int i = 1; i < MAXACCOUNTCOUNT; ++i) {
             this.preferences.remove("account_" + i);
             this.preferences.put("account_" + i, this.preferences.getString("account_" + (i + 1), ""));
         }
         this.preferences.put("account_5", account);
-        this.preferences.put("accountcount", 5);
+        this.preferences.put("accountcount", MAXACCOUNTCOUNT);
     }
 
     private void loadAccountList() {
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         ToolUtils.setAliasAndTags(this, this.account.toUpperCase());
 
         if (promoteAccount(this.account)) {
-            if (this.accountCount + 1 > 5) {
+            if (this.accountCount + 1 > MAXACCOUNTCOUNT) {
                 addAccount(this.account);
             } else {
                 this.preferences.put("accountcount", ++this.accountCount);
