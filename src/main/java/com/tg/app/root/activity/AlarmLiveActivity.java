@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.tg.cxzk.bm.model.AlarmOrganize;
 import com.tg.cxzk.bm.model.NewAlarmInfo;
+import com.tg.cxzk.bm.utils.Constants.PlayType;
 import com.tg.cxzk.bm.utils.HttpUtil;
 import com.tg.cxzk.bm.view.ConfirmDialog;
 import com.zentalix.yuanjian.family.Utils.LogUtil;
@@ -40,7 +41,7 @@ public class AlarmLiveActivity extends PlayVideoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the base player setup sees play type 0 during its own
 		// creation.
-		playtype = 0;
+		playtype = PlayType.REALPLAY.getType();
 		super.onCreate(savedInstanceState);
 		// The launching intent must carry a NewAlarmInfo under "alarm"; without it the next line
 		// throws.
