@@ -67,10 +67,10 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     protected long nid;
     CameraInfo cameraInfo;
     protected GetSensorStatusTask sensorStatusTask;
-    int pendingOrientation;
+    int lastTouchX;
     protected int target = 0;
     protected int former = 0;
-    int pendingPosition;
+    int lastTouchY;
     int screenWidth = 0;
     int screenHeight = 0;
     private boolean playStarted = true;

@@ -32,8 +32,8 @@ class PtzMenuDragListener implements View.OnTouchListener {
                     LogUtil.i("手指按下");
                     // The last raw screen position is kept in these two fields; each move is
                     // measured from it.
-                    activity.pendingOrientation = (int) event.getRawX();
-                    activity.pendingPosition = (int) event.getRawY();
+                    activity.lastTouchX = (int) event.getRawX();
+                    activity.lastTouchY = (int) event.getRawY();
                     break;
                 }
                 case MotionEvent.ACTION_MOVE:// 手指移动
@@ -43,8 +43,8 @@ class PtzMenuDragListener implements View.OnTouchListener {
                     int disX = (int) event.getRawX();
                     int disY = (int) event.getRawY();
                     //变化量
-                    int variationX = disX - activity.pendingOrientation;
-                    int variationY = disY - activity.pendingPosition;
+                    int variationX = disX - activity.lastTouchX;
+                    int variationY = disY - activity.lastTouchY;
 
                     int l = activity.ptzMenu.getLeft();
                     int r = activity.ptzMenu.getRight();
@@ -67,8 +67,8 @@ class PtzMenuDragListener implements View.OnTouchListener {
 
                     // Updated even when the step was blocked, so a blocked step is dropped rather
                     // than added to the next one.
-                    activity.pendingOrientation = (int) event.getRawX();
-                    activity.pendingPosition = (int) event.getRawY();
+                    activity.lastTouchX = (int) event.getRawX();
+                    activity.lastTouchY = (int) event.getRawY();
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.ptzMenu.getLayoutParams();
                     // The centring rule is cleared; otherwise it would override the margins and
