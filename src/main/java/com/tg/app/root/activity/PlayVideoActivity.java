@@ -73,7 +73,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     int lastTouchY;
     int screenWidth = 0;
     int screenHeight = 0;
-    private boolean playStarted = true;
+    private boolean playOnFocus = true;
     protected PreferencesHelper helper;
     int windowTop = 0;
     public int playtype = PlayType.REALPLAY.getType();// 播放类型
@@ -300,7 +300,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
         MobclickAgent.onPause(this);
         // Playback stops on every pause; if it was on, startPlay runs again at the next focus gain.
         if (playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP)
-            playStarted = true;
+            playOnFocus = true;
         playerFragment.stopPlay();
     }
 
@@ -321,10 +321,9 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
             windowTop = frame.top;
             orientationChange(getResources().getConfiguration().orientation);
             LogUtil.i("onWindowFocusChanged ");
-            // playStarted begins as true, so this branch acts as a "play at the next focus" flag
-            // rather than a record that playback has started.
-            if (playStarted) {
-                playStarted = false;
+            // playOnFocus begins as true, so the first focus gain starts playback too.
+            if (playOnFocus) {
+                playOnFocus = false;
                 playerFragment.startPlay();
             }
         }
