@@ -16,13 +16,13 @@ class PlayStreamCallback implements PlayVideoUtil.CallBackInterface {
     /************************************************************
      * 播放结果回调
      *
-     * @param playType 0 表示播放失败
+     * @param result 0 表示播放失败
      **********************************************************/
 
     @Override
-    public void callBack(int playType) {
-        // Any non-zero type counts as success.
-        if (playType == 0) {
+    public void callBack(int result) {
+        // Any non-zero result counts as success.
+        if (result == 0) {
             // On failure the fragment's retry text is passed on for display.
             fragment.startPlayResult(false, fragment.reRequestText);
         } else {

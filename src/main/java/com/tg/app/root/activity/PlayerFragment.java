@@ -571,9 +571,9 @@ public class PlayerFragment extends Fragment {
         /**
          * 是否启动视频
          *
-         * @param playStatus
+         * @param success
          */
-        void startPlayResult(boolean playStatus);
+        void startPlayResult(boolean success);
 
         /**
          * 是否关闭视频
@@ -590,7 +590,7 @@ public class PlayerFragment extends Fragment {
         void showPTZ();
 
         /* 进度条拖动事件 */
-        void onSeekBarDrag(int seekFrom, int seekTo);
+        void onSeekBarDrag(int position, int fileLength);
 
 
 
