@@ -100,10 +100,7 @@ public class HistoryTraceActivity extends Activity {
     private Marker playMarker;
     Bitmap rotatedIcon;
     List playPoints = new ArrayList();
-    /**
-     * Never read in the methods shown here.
-     */
-    int playCount = 0;
+    int pickedSegment = 0;
     private ImageView backButton;
     private ImageView addButton;
     private ImageView subtractButton;
@@ -131,7 +128,7 @@ public class HistoryTraceActivity extends Activity {
      * Index of the segment being played back or drawn; it must be a key that already exists in
      * segments.
      */
-    int selectedSegment1 = 0;
+    int selectedSegment = 0;
     MarkerOptions markerOptions = new MarkerOptions();
     ServiceConnection serviceConnection = new TraceServiceConnection(this);
     MainCallbackImp callback = new TraceCallback(this);
@@ -267,7 +264,7 @@ public class HistoryTraceActivity extends Activity {
         LogUtil.i("sTimes: =----"+startLabels.toString());
         // Polylines need at least two points. Below that, the start and end markers and the line
         // are not drawn.
-        if (((List) segments.get(selectedSegment1)).size() >= 2) {
+        if (((List) segments.get(selectedSegment)).size() >= 2) {
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
             MarkerOptions option = new MarkerOptions().position((LatLng) ((List) segments.get(0)).get(0)).icon(bitmapDescriptor);
             baiduMap.addOverlay(option);
@@ -363,10 +360,10 @@ public class HistoryTraceActivity extends Activity {
             // Pending steps are dropped; the looper lives until onDestroy, so play works after a resume.
             playbackHandler.removeCallbacksAndMessages(null);
         }
-        if (isPlaying && segments.get(selectedSegment1) != null) {
+        if (isPlaying && segments.get(selectedSegment) != null) {
             // Setting playIndex to the segment size means the step still running sees the end
             // condition instead of continuing; that step sets it back to 0.
-            playIndex = ((List) segments.get(selectedSegment1)).size();
+            playIndex = ((List) segments.get(selectedSegment)).size();
         }
     }
 
@@ -388,9 +385,9 @@ public class HistoryTraceActivity extends Activity {
                 playMarker.remove();
             }
             if (markerOverlay == null) {
-                markerOptions.position((LatLng) ((List) segments.get(selectedSegment1)).get(playIndex)).icon(markerIcon).draggable(true);
+                markerOptions.position((LatLng) ((List) segments.get(selectedSegment)).get(playIndex)).icon(markerIcon).draggable(true);
             } else {
-                markerOptions.position((LatLng) ((List) segments.get(selectedSegment1)).get(playIndex));
+                markerOptions.position((LatLng) ((List) segments.get(selectedSegment)).get(playIndex));
             }
             markerOverlay = markerOptions;
             if (markerOverlay != null) {
@@ -399,10 +396,10 @@ public class HistoryTraceActivity extends Activity {
             // The first step seeds the line with two points, because a polyline needs at least
             // two. These points come from the selected segment; one of a single point is taken twice.
             if (playPoints.size() <= 1) {
-                playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
-                playPoints.add(((List) segments.get(selectedSegment1)).get(Math.min(playIndex + 1, ((List) segments.get(selectedSegment1)).size() - 1)));
+                playPoints.add(((List) segments.get(selectedSegment)).get(playIndex));
+                playPoints.add(((List) segments.get(selectedSegment)).get(Math.min(playIndex + 1, ((List) segments.get(selectedSegment)).size() - 1)));
             } else {
-                playPoints.add(((List) segments.get(selectedSegment1)).get(playIndex));
+                playPoints.add(((List) segments.get(selectedSegment)).get(playIndex));
             }
 
             // 画线
@@ -417,7 +414,7 @@ public class HistoryTraceActivity extends Activity {
             // with 7 points it visits 0, 2, 4 and 6.
             playIndex++;
             playIndex++;
-            if (playIndex < ((List) segments.get(selectedSegment1)).size()) {
+            if (playIndex < ((List) segments.get(selectedSegment)).size()) {
                 playbackHandler.post(new PlaybackRunnable(this));
             } else {
                 isPlaying = false;

@@ -24,7 +24,7 @@ class TraceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.running = false;
-        activity.playCount = position;
+        activity.pickedSegment = position;
         activity.playIndex = 0;
         activity.playPoints.clear();
         activity.isPlaying = false;

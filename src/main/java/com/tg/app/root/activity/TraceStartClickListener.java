@@ -23,7 +23,7 @@ class TraceStartClickListener implements View.OnClickListener {
             activity.isPlaying = true;
             activity.running = true;
             activity.startButton.setImageResource(R.drawable.stop_normal);
-            activity.selectedSegment1 = activity.playCount;
+            activity.selectedSegment = activity.pickedSegment;
             activity.start();
         }
     }
