@@ -264,18 +264,18 @@ public class HistoryTraceActivity extends Activity {
         LogUtil.i("sTimes: =----"+startLabels.toString());
         // Polylines need at least two points. Below that, the start and end markers and the line
         // are not drawn.
-        if (((List) segments.get(selectedSegment)).size() >= 2) {
+        if (segments.get(selectedSegment).size() >= 2) {
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-            MarkerOptions option = new MarkerOptions().position((LatLng) ((List) segments.get(0)).get(0)).icon(bitmapDescriptor);
+            MarkerOptions option = new MarkerOptions().position(segments.get(0).get(0)).icon(bitmapDescriptor);
             baiduMap.addOverlay(option);
             BitmapDescriptor bitmapDescriptor1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-            MarkerOptions option1 = new MarkerOptions().position((LatLng) ((List) segments.get(0)).get(((List) segments.get(0)).size()-1)).icon(bitmapDescriptor1);
+            MarkerOptions option1 = new MarkerOptions().position(segments.get(0).get(segments.get(0).size()-1)).icon(bitmapDescriptor1);
             baiduMap.addOverlay(option1);
             //地图更新状态
-            MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.newLatLng((LatLng) ((List) segments.get(0)).get(playIndex));
+            MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.newLatLng(segments.get(0).get(playIndex));
             baiduMap.setMapStatus(mapStatusUpdate1);
             PolylineOptions polylineOptions1;
-            polylineOptions1 = new PolylineOptions().width(10).color(0xAA0000FF).points((List<LatLng>) segments.get(0));
+            polylineOptions1 = new PolylineOptions().width(10).color(0xAA0000FF).points(segments.get(0));
             baiduMap.addOverlay(polylineOptions1);
         }
         for (int i=0; i<segments.size();i++){
@@ -363,7 +363,7 @@ public class HistoryTraceActivity extends Activity {
         if (isPlaying && segments.get(selectedSegment) != null) {
             // Setting playIndex to the segment size means the step still running sees the end
             // condition instead of continuing; that step sets it back to 0.
-            playIndex = ((List) segments.get(selectedSegment)).size();
+            playIndex = segments.get(selectedSegment).size();
         }
     }
 
@@ -385,9 +385,9 @@ public class HistoryTraceActivity extends Activity {
                 playMarker.remove();
             }
             if (markerOverlay == null) {
-                markerOptions.position((LatLng) ((List) segments.get(selectedSegment)).get(playIndex)).icon(markerIcon).draggable(true);
+                markerOptions.position(segments.get(selectedSegment).get(playIndex)).icon(markerIcon).draggable(true);
             } else {
-                markerOptions.position((LatLng) ((List) segments.get(selectedSegment)).get(playIndex));
+                markerOptions.position(segments.get(selectedSegment).get(playIndex));
             }
             markerOverlay = markerOptions;
             if (markerOverlay != null) {
@@ -396,10 +396,10 @@ public class HistoryTraceActivity extends Activity {
             // The first step seeds the line with two points, because a polyline needs at least
             // two. These points come from the selected segment; one of a single point is taken twice.
             if (playPoints.size() <= 1) {
-                playPoints.add(((List) segments.get(selectedSegment)).get(playIndex));
-                playPoints.add(((List) segments.get(selectedSegment)).get(Math.min(playIndex + 1, ((List) segments.get(selectedSegment)).size() - 1)));
+                playPoints.add(segments.get(selectedSegment).get(playIndex));
+                playPoints.add(segments.get(selectedSegment).get(Math.min(playIndex + 1, segments.get(selectedSegment).size() - 1)));
             } else {
-                playPoints.add(((List) segments.get(selectedSegment)).get(playIndex));
+                playPoints.add(segments.get(selectedSegment).get(playIndex));
             }
 
             // 画线
@@ -414,7 +414,7 @@ public class HistoryTraceActivity extends Activity {
             // with 7 points it visits 0, 2, 4 and 6.
             playIndex++;
             playIndex++;
-            if (playIndex < ((List) segments.get(selectedSegment)).size()) {
+            if (playIndex < segments.get(selectedSegment).size()) {
                 playbackHandler.post(new PlaybackRunnable(this));
             } else {
                 isPlaying = false;

@@ -419,7 +419,7 @@ public class PlayerFragment extends Fragment {
     }
 
     public SurfaceView getSurfaceView() {
-        return (SurfaceView) sv_player;
+        return sv_player;
     }
 
     /**
