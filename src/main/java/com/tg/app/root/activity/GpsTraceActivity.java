@@ -143,25 +143,25 @@ public class GpsTraceActivity extends Activity {
                 if (jsonArray.length()>0){
                     for (int i=0;i<jsonArray.length();i++){
                         data=new GpsPathInfo();
-                        JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                        JSONObject pointJson=jsonArray.getJSONObject(i);
                         //百万分之一度转换为度
-                        int mLatOffset=jsonObject1.optInt("latitude",0);
-                        int mLongOffset=jsonObject1.optInt("longitude",0);
+                        int latitudeE6=pointJson.optInt("latitude",0);
+                        int longitudeE6=pointJson.optInt("longitude",0);
                         // Coordinates come as integer millionths of a degree; for example 31359045
                         // becomes 31.359045.
                         final double divisor = 1000000;
-                        double latitude=mLatOffset/divisor;
-                        double longitude=mLongOffset/divisor;
+                        double latitude=latitudeE6/divisor;
+                        double longitude=longitudeE6/divisor;
                         // A point with either coordinate at zero is not converted, so it keeps
                         // whatever default latitude and longitude GpsPathInfo holds.
                         if (latitude!=0&&longitude!=0) {
                             LatLng latLng = new LatLng(latitude, longitude);
-                            LatLng latLng1 = convertGPSToBaidu(latLng);
-                            data.setLatitude(latLng1.latitude);
-                            data.setLongitude(latLng1.longitude);
+                            LatLng baiduLatLng = convertGPSToBaidu(latLng);
+                            data.setLatitude(baiduLatLng.latitude);
+                            data.setLongitude(baiduLatLng.longitude);
                         }
-                        data.setTimestamp(jsonObject1.getString("timestamp"));
-                        data.setId(jsonObject1.getInt("id"));
+                        data.setTimestamp(pointJson.getString("timestamp"));
+                        data.setId(pointJson.getInt("id"));
                         pathInfos.add(data);
                     }
                 }else {
@@ -286,7 +286,7 @@ public class GpsTraceActivity extends Activity {
         segmentMap.put(segmentIndex, currentSegment);
         segmentXYLists.add(currentXYList);
         JSONObject object=null;
-        JSONObject object1=null;
+        JSONObject pointJson=null;
         JSONArray jsonArray=new JSONArray();
         JSONArray array=null;
         // Index i is used as the key into segmentMap and as the position in the three parallel
@@ -298,10 +298,10 @@ public class GpsTraceActivity extends Activity {
              object.put("endTime",segmentEndTimes.get(i));
              array=new JSONArray();
              for (int j=0;j<((ArrayList)segmentXYLists.get(i)).size();j++){
-                 object1=new JSONObject();
-                 object1.put("x",((GpsXY)((ArrayList)segmentXYLists.get(i)).get(j)).getX());
-                 object1.put("y",((GpsXY)((ArrayList)segmentXYLists.get(i)).get(j)).getY());
-                 array.put(object1);
+                 pointJson=new JSONObject();
+                 pointJson.put("x",((GpsXY)((ArrayList)segmentXYLists.get(i)).get(j)).getX());
+                 pointJson.put("y",((GpsXY)((ArrayList)segmentXYLists.get(i)).get(j)).getY());
+                 array.put(pointJson);
              }
              object.put("latng",array);
              jsonArray.put(object);

@@ -181,23 +181,23 @@ public class HistoryTraceActivity extends Activity {
                 JSONArray jsonArray = jsonObject.getJSONArray("taskList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         data = new GpsPathInfo();
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject pointJson = jsonArray.getJSONObject(i);
                         //百万分之一度转换为度
-                        int mLatOffset = jsonObject1.optInt("latitude", 0);
-                        int mLongOffset = jsonObject1.optInt("longitude", 0);
+                        int latitudeE6 = pointJson.optInt("latitude", 0);
+                        int longitudeE6 = pointJson.optInt("longitude", 0);
                         // Coordinates come as integer millionths of a degree; for example
                         // 118438986 becomes 118.438986.
                         final double divisor = 1000000;
-                        double latitude = mLatOffset / divisor;
-                        double longitude = mLongOffset / divisor;
+                        double latitude = latitudeE6 / divisor;
+                        double longitude = longitudeE6 / divisor;
                         if (latitude != 0 && longitude != 0) {
                             LatLng latLng = new LatLng(latitude, longitude);
-                            LatLng latLng1 = convertGPSToBaidu(latLng);
-                            data.setLatitude(latLng1.latitude);
-                            data.setLongitude(latLng1.longitude);
+                            LatLng baiduLatLng = convertGPSToBaidu(latLng);
+                            data.setLatitude(baiduLatLng.latitude);
+                            data.setLongitude(baiduLatLng.longitude);
                         }
-                        data.setTimestamp(jsonObject1.getString("timestamp"));
-                        data.setId(jsonObject1.getInt("id"));
+                        data.setTimestamp(pointJson.getString("timestamp"));
+                        data.setId(pointJson.getInt("id"));
                         trackPoints.add(data);
                     }
             } catch (JSONException e) {
@@ -265,18 +265,18 @@ public class HistoryTraceActivity extends Activity {
         // Polylines need at least two points. Below that, the start and end markers and the line
         // are not drawn.
         if (segments.get(selectedSegment).size() >= 2) {
-            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-            MarkerOptions option = new MarkerOptions().position(segments.get(0).get(0)).icon(bitmapDescriptor);
-            baiduMap.addOverlay(option);
-            BitmapDescriptor bitmapDescriptor1 = BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-            MarkerOptions option1 = new MarkerOptions().position(segments.get(0).get(segments.get(0).size()-1)).icon(bitmapDescriptor1);
-            baiduMap.addOverlay(option1);
+            BitmapDescriptor startIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+            MarkerOptions startMarker = new MarkerOptions().position(segments.get(0).get(0)).icon(startIcon);
+            baiduMap.addOverlay(startMarker);
+            BitmapDescriptor endIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+            MarkerOptions endMarker = new MarkerOptions().position(segments.get(0).get(segments.get(0).size()-1)).icon(endIcon);
+            baiduMap.addOverlay(endMarker);
             //地图更新状态
-            MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.newLatLng(segments.get(0).get(playIndex));
-            baiduMap.setMapStatus(mapStatusUpdate1);
-            PolylineOptions polylineOptions1;
-            polylineOptions1 = new PolylineOptions().width(10).color(0xAA0000FF).points(segments.get(0));
-            baiduMap.addOverlay(polylineOptions1);
+            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(segments.get(0).get(playIndex));
+            baiduMap.setMapStatus(mapStatusUpdate);
+            PolylineOptions segmentLine;
+            segmentLine = new PolylineOptions().width(10).color(0xAA0000FF).points(segments.get(0));
+            baiduMap.addOverlay(segmentLine);
         }
         for (int i=0; i<segments.size();i++){
             LogUtil.i("mapLatng---"+segments.get(i));
@@ -440,13 +440,13 @@ public class HistoryTraceActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int item) {
-            return segments.get(item);
+        public Object getItem(int position) {
+            return segments.get(position);
         }
 
         @Override
-        public long getItemId(int id) {
-            return id;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
