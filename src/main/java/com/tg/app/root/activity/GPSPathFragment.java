@@ -98,8 +98,8 @@ public class GPSPathFragment extends Fragment {
 		}
 		
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.btn_vod_query_start_time:
 				showStartPicker();
 				break;

@@ -23,8 +23,8 @@ class PathPlayClickListener implements View.OnClickListener {
             Date endTime = owner.dateFormat.parse(owner.endTimeText);
             // Whole days between start and end, truncated. 23 h gives 0 and passes, while 24 h
             // gives 1 and is refused.
-            long h = (endTime.getTime() - startTime.getTime()) / (1000 * 60 * 60 * 24);
-            if (h >= 1) {
+            long days = (endTime.getTime() - startTime.getTime()) / (1000 * 60 * 60 * 24);
+            if (days >= 1) {
                 ToolUtils.showTip(owner.getActivity(), "查询的时间不能大于一天", true);
                 return;
             }

@@ -120,14 +120,14 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
             // Type 0x200 combines temperature and humidity into two lines. Unknown types keep no
             // status but are still added with their id, name and online flag.
             case 0x200:
-                String T = getString(R.string.alarm_temperature)
+                String temperature = getString(R.string.alarm_temperature)
                         + " : "
                         + sensorJson.optString("T")
                         + "\u2103";
-                String H = getString(R.string.alarm_humidity)
+                String humidity = getString(R.string.alarm_humidity)
                         + " : " + sensorJson.optString("H")
                         + " %";
-                sensor.setStatus(T + "\n" + H);
+                sensor.setStatus(temperature + "\n" + humidity);
                 break;
             case 0x201:// 温度
                 sensor.setStatus(sensorJson.optString("T"));

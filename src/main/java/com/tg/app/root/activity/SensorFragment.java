@@ -53,35 +53,35 @@ public class SensorFragment extends Fragment {
 	 * depends on sensortype, and for a type not listed here setStatus is never called. Missing
 	 * fields fall back to 0 or "" through optInt and optString.
 	 */
-	public void addSensorToLS(List sensorList, JSONObject sensorJbj) {
-		int sensorType = sensorJbj.optInt("sensortype");
+	public void addSensorToLS(List sensorList, JSONObject sensorJson) {
+		int sensorType = sensorJson.optInt("sensortype");
 		Sensor sensor = new Sensor();
 		switch (sensorType) {
 		case 0x200:// 温湿度
-			String tem = getString(R.string.alarm_temperature) + " : " + sensorJbj.optString("T") + "℃";
-			String hum = getString(R.string.alarm_humidity) + " : " + sensorJbj.optString("H") + " %";
+			String tem = getString(R.string.alarm_temperature) + " : " + sensorJson.optString("T") + "℃";
+			String hum = getString(R.string.alarm_humidity) + " : " + sensorJson.optString("H") + " %";
 			sensor.setStatus(tem + "\n" + hum);
 			break;
 		case 0x203:// 烟雾
-			sensor.setStatus(getStateString(sensorJbj.optInt("state")));
+			sensor.setStatus(getStateString(sensorJson.optInt("state")));
 			break;
 		case 0x205:// 红外
-			sensor.setStatus(getStateString(sensorJbj.optInt("state")));
+			sensor.setStatus(getStateString(sensorJson.optInt("state")));
 			break;
 		case 0x210:// 可燃气体
-			sensor.setStatus(getStateString(sensorJbj.optInt("state")));
+			sensor.setStatus(getStateString(sensorJson.optInt("state")));
 			break;
 		case 0x300:// 语音
-			sensor.setStatus(sensorJbj.optString("state"));
+			sensor.setStatus(sensorJson.optString("state"));
 			break;
 		case 0x200 + 1:// 温度
-			sensor.setStatus(sensorJbj.optString("T"));
+			sensor.setStatus(sensorJson.optString("T"));
 			break;
 		case 0x200 + 2:// 湿度
-			sensor.setStatus(sensorJbj.optString("H"));
+			sensor.setStatus(sensorJson.optString("H"));
 			break;
 		case 0x204:// 气体
-			String density = sensorJbj.optString("density");
+			String density = sensorJson.optString("density");
 			// Only an exact "0" is replaced, so "0.0" or "00" are shown as they are.
 			if (density .equals("0")) {
 				density = "正常";
@@ -90,30 +90,30 @@ public class SensorFragment extends Fragment {
 			break;
 
 		case 0x206:// 颗粒
-			sensor.setStatus(sensorJbj.optString("dustcount"));
+			sensor.setStatus(sensorJson.optString("dustcount"));
 			break;
 		case 0x207:// 风速器
-			sensor.setStatus(sensorJbj.optString("speed"));
+			sensor.setStatus(sensorJson.optString("speed"));
 			break;
 		case 0x208:// 风向
-			sensor.setStatus(sensorJbj.optString("direction"));
+			sensor.setStatus(sensorJson.optString("direction"));
 			break;
 		case 0x209:// 小角度
-			sensor.setStatus(sensorJbj.optString("angle"));
+			sensor.setStatus(sensorJson.optString("angle"));
 			break;
 		}
 		// Only isOnline == 1 counts as online. A missing field or any other value means offline.
-		sensor.setOnline((sensorJbj.optInt("isOnline")== 1));
-		sensor.setId(sensorJbj.optInt("sensorid"));
+		sensor.setOnline((sensorJson.optInt("isOnline")== 1));
+		sensor.setId(sensorJson.optInt("sensorid"));
 		
-		sensor.setName(sensorJbj.optString("sensorname"));
-		sensor.setType(sensorJbj.optInt("sensortype"));
+		sensor.setName(sensorJson.optString("sensorname"));
+		sensor.setType(sensorJson.optInt("sensortype"));
 		long timestamp = System.currentTimeMillis() / 1000;
 		
 		// A missing or non-numeric time makes parseLong throw, and the current time in seconds is
 		// kept.
 		try {
-			timestamp = Long.parseLong(sensorJbj.optString("time"));
+			timestamp = Long.parseLong(sensorJson.optString("time"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
