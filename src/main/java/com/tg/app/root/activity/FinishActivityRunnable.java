@@ -1,10 +1,10 @@
 package com.tg.app.root.activity;
 
 class FinishActivityRunnable implements Runnable {
-    final TrackWebviewActivity.JavascriptBridge activityRef;
+    final TrackWebviewActivity.JavascriptBridge bridge;
 
     FinishActivityRunnable(TrackWebviewActivity.JavascriptBridge bridge) {
-        this.activityRef = bridge;
+        this.bridge = bridge;
     }
 
     /**
@@ -12,6 +12,6 @@ class FinishActivityRunnable implements Runnable {
      */
     @Override
     public void run() {
-        (activityRef.activityRef.get()).finish();
+        (bridge.activityRef.get()).finish();
     }
 }
