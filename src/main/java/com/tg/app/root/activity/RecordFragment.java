@@ -130,7 +130,6 @@ public class RecordFragment extends Fragment {
 
     class QueryTimeClickListener implements View.OnClickListener {
         final RecordFragment fragment = RecordFragment.this;
-        final RecordFragment recordFragment = RecordFragment.this;
         private QueryTimeClickListener() {
         }
 

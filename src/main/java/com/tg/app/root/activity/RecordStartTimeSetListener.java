@@ -19,24 +19,24 @@ class RecordStartTimeSetListener implements DatePickerUtils.OnDatetimeSetListene
     public void onDatetimeSet(String strDatetime, Date datetime) {
         // A null date is ignored without a tip.
         if (datetime != null) {
-            if (owner.recordFragment.endDate != null) {
+            if (owner.fragment.endDate != null) {
                 // The start must not be later than now.
                 if (datetime.compareTo(new Date()) <= 0) {
                     // The start must be strictly before the end; an equal time is rejected.
-                    if (datetime.compareTo(owner.recordFragment.endDate) < 0) {
-                        owner.recordFragment.startTimeButton.setText(strDatetime);
-                        owner.recordFragment.startDate = datetime;
-                        owner.recordFragment.startTime = strDatetime;
+                    if (datetime.compareTo(owner.fragment.endDate) < 0) {
+                        owner.fragment.startTimeButton.setText(strDatetime);
+                        owner.fragment.startDate = datetime;
+                        owner.fragment.startTime = strDatetime;
                     } else {
-                        ToolUtils.showTip(owner.recordFragment.playActivity, R.string.start_less_end);
+                        ToolUtils.showTip(owner.fragment.playActivity, R.string.start_less_end);
                     }
                 } else {
-                    ToolUtils.showTip(owner.recordFragment.playActivity, R.string.time_former_now);
+                    ToolUtils.showTip(owner.fragment.playActivity, R.string.time_former_now);
                 }
             } else {
-                owner.recordFragment.startTimeButton.setText(strDatetime);
-                owner.recordFragment.startDate = datetime;
-                owner.recordFragment.startTime = strDatetime;
+                owner.fragment.startTimeButton.setText(strDatetime);
+                owner.fragment.startDate = datetime;
+                owner.fragment.startTime = strDatetime;
             }
         }
     }
