@@ -330,7 +330,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     }
 
     public void getLastFrame() {
-        if (playerFragment.getPlayStatus() == 1) {
+        if (playerFragment.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING) {
             String path;
             path = ToolUtils.getSDPath(this)
                     + ToolUtils.getUserParh(this, false);
@@ -553,7 +553,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
     public void toLiveVideo() {
         // A status of -1 is treated as nothing playing, so stopPlay is skipped. The play type is
         // switched to 0 before startPlay, which reads it back through getPlayParams.
-        if (playerFragment.getPlayStatus() != -1) {
+        if (playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP) {
             playerFragment.stopPlay();
         }
         playtype = 0;
@@ -564,7 +564,7 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
 
     @Override
     public void onSeekBarDrag(int currentTimer, int fileLength) {
-        if (playerFragment.getPlayStatus() == 1) {
+        if (playerFragment.getPlayStatus() == PlayerFragment.PLAYSTATUS_PLAYING) {
             // former keeps the play time before the drag; the player holds its bar at the target
             // until playback reaches it. Seeking is sent only while the play status is 1.
             former = playerFragment.seekFrom = playerFragment.playTime;

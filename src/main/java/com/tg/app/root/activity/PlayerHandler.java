@@ -44,7 +44,7 @@ class PlayerHandler extends Handler {
             case 3: // 更新网速和视频进度
                 // Updates only while status is 1 and a callback exists, but always re-posts, so
                 // the loop keeps running every second.
-                if (fragment.playStatus == 1 && fragment.playCallback != null) {
+                if (fragment.playStatus == PlayerFragment.PLAYSTATUS_PLAYING && fragment.playCallback != null) {
                     fragment.updateNetSpeed();
                     fragment.updateProgress();
                 }

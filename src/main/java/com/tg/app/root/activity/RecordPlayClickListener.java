@@ -25,7 +25,7 @@ class RecordPlayClickListener implements View.OnClickListener {
         }
         if (ToolUtils.isNetworkAvailable(recordFragment.playActivity)) {
             // Live playback that is still running (status not -1) is stopped before switching.
-            if (recordFragment.playActivity.playtype == 0 && recordFragment.playActivity.playerFragment.getPlayStatus() != -1) {
+            if (recordFragment.playActivity.playtype == 0 && recordFragment.playActivity.playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP) {
                 recordFragment.playActivity.playerFragment.stopPlay();
             }
             // Type and record type are set before doplay, which reads them.
