@@ -479,9 +479,9 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
                             // replaces the one created above. The play type, ids and name are
                             // still stamped onto it below.
                             params = rf.getPlayParams();
-                            params.setStatus(0);
+                            params.setStatus(StreamParams.PLAY_STATUS_SUCCESS);
                         } else {
-                            params.setStatus(-1);
+                            params.setStatus(StreamParams.PLAY_STATUS_OTHER);
                         }
                     } else if (recordType == 3) {
                         if (time != null) {
@@ -491,27 +491,27 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
                             // status stays 0.
                             params.setStarttime(shiftTime(time, -60));
                             params.setEndtime(shiftTime(time, 120));
-                            params.setStatus(0);
+                            params.setStatus(StreamParams.PLAY_STATUS_SUCCESS);
                         } else {
-                            params.setStatus(-1);
+                            params.setStatus(StreamParams.PLAY_STATUS_OTHER);
                         }
                     } else {
-                        params.setStatus(-1);
+                        params.setStatus(StreamParams.PLAY_STATUS_OTHER);
                     }
                     // The record type is set on the parameters even when the status is -1.
                     params.setRecordType(recordType);
                 } else {
                     if (cameraInfo.isOpen()) {
-                        params.setStatus(0);
+                        params.setStatus(StreamParams.PLAY_STATUS_SUCCESS);
                     } else {
-                        params.setStatus(3);
+                        params.setStatus(StreamParams.PLAY_STATUS_CLOSED);
                     }
                 }
             } else {
-                params.setStatus(2);
+                params.setStatus(StreamParams.PLAY_STATUS_OFFLINE);
             }
         } else {
-            params.setStatus(1);
+            params.setStatus(StreamParams.PLAY_STATUS_NONENET);
         }
         params.setPlayType(playtype);
         params.setNid(nid);

@@ -273,25 +273,25 @@ public class PlayerFragment extends Fragment {
         // and playStatus set back to STOP.
         switch (streamParams.getStatus()) {
             //允许播放
-            case 0: {
+            case StreamParams.PLAY_STATUS_SUCCESS: {
                 playVideo(streamParams);
                 break;
             }
             //网络不好
-            case 1: {
+            case StreamParams.PLAY_STATUS_NONENET: {
                 startPlayResult(false, getString(R.string.result_bad_network));
                 break;
             }
             //离线
-            case 2: {
+            case StreamParams.PLAY_STATUS_OFFLINE: {
                 startPlayResult(false, getString(R.string.camera_offline));
                 break;
             }
-            case 3: {
+            case StreamParams.PLAY_STATUS_CLOSED: {
                 startPlayResult(false, getString(R.string.cam_off));
                 break;
             }
-            case 4: {
+            case StreamParams.PLAY_STATUS_NONETIME: {
                 startPlayResult(false, getString(R.string.tip_select_period));
                 break;
             }
