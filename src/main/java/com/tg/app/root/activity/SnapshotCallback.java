@@ -3,6 +3,7 @@ package com.tg.app.root.activity;
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.zentalix.yuanjian.family.Utils.RequestCallback;
+import com.zentalix.yuanjian.family.Utils.ReturnCode;
 
 /**
  * 截屏回调后给用户传递消息
@@ -21,7 +22,7 @@ class SnapshotCallback extends RequestCallback {
     public void onPostExecute(int result) {
         // Result 0 means success; the thumbnail and gallery work is left to message 2 on the UI
         // handler.
-        if (result == 0) {
+        if (result == ReturnCode.SUCCESS) {
             // 抓图成功
             fragment.uiHandler.sendEmptyMessage(2);
         } else {

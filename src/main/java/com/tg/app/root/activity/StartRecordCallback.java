@@ -5,6 +5,7 @@ import android.view.View;
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.zentalix.yuanjian.family.Utils.RequestCallback;
+import com.zentalix.yuanjian.family.Utils.ReturnCode;
 
 /****
  * 开始视频录制
@@ -22,7 +23,7 @@ class StartRecordCallback extends RequestCallback {
     @Override
     public void onPostExecute(int result) {
         super.onPostExecute(result);
-        if (result == 0) {
+        if (result == ReturnCode.SUCCESS) {
             // The start time is stored so message 6 can show elapsed time from it.
             fragment.recordTimestamp = System.currentTimeMillis();
             fragment.tv_record_time.setText(ToolUtils.formatTime(0));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.zentalix.yuanjian.family.Utils.RequestCallback;
+import com.zentalix.yuanjian.family.Utils.ReturnCode;
 
 /**
  * 结束视频录制
@@ -24,7 +25,7 @@ class StopRecordCallback extends RequestCallback {
 
     @Override
     public void onPostExecute(int result) {
-        if (result == 0) {
+        if (result == ReturnCode.SUCCESS) {
             fragment.recording = false;
             // 停止更新录像时长
             fragment.uiHandler.removeMessages(6);
