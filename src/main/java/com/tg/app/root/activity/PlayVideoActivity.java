@@ -250,9 +250,9 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
         // the default 1 when the extra is absent, falls back to play type 0.
         if (recordType == 3) {
             isAlarmRecord = true;
-            playtype = 1;
+            playtype = PlayType.VODPLAY.getType();
         } else {
-            playtype = 0;
+            playtype = PlayType.REALPLAY.getType();
             isAlarmRecord = false;
         }
         // This lookup uses nid and cid from the intent, so it must run after the extras are read.
@@ -556,8 +556,8 @@ public class PlayVideoActivity extends FragmentActivity implements PlayerFragmen
         if (playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP) {
             playerFragment.stopPlay();
         }
-        playtype = 0;
-        playerFragment.setPlayType(0);
+        playtype = PlayType.REALPLAY.getType();
+        playerFragment.setPlayType(PlayType.REALPLAY.getType());
         ToolUtils.showTip(this, R.string.switch_to_live);
         playerFragment.startPlay();
     }

@@ -23,6 +23,7 @@ import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.ToolUtils;
 import com.zentalix.yuanjian.family.Utils.PersonManager;
 import com.zentalix.yuanjian.family.Utils.PlayVideoUtil;
+import com.zentalix.yuanjian.family.Utils.ProtocolConstant;
 import com.zentalix.yuanjian.family.Utils.req.SnapshotRequest;
 import com.zentalix.yuanjian.family.Utils.req.StartRecordRequest;
 import com.zentalix.yuanjian.family.Utils.req.StreamParams;
@@ -223,7 +224,7 @@ public class PlayerFragment extends Fragment {
         /*这是黑色容器部分的点击事件蒙版监听，默认是gone，触发显示*/
         rl_player_container.setOnTouchListener(new ControlsTouchListener(this));
         /*播放进度，播放类型为2时才显示进度条*/
-        showProgress(playType == 2);
+        showProgress(playType == ProtocolConstant.PLAYCLOUDSTREAM);
     }
 
     /*实时视频和PlayVideoActivity播放界面公共播放start和end接口*/
@@ -316,7 +317,7 @@ public class PlayerFragment extends Fragment {
         ib_play.setVisibility(View.GONE);
         // The live button shows only when the stream's own play type is not 0. Note that this
         // reads streamParams, not the playType field.
-        if (streamParams.getPlayType() != 0) {
+        if (streamParams.getPlayType() != ProtocolConstant.PLAYREALSTRENM) {
             //播放类型非0时显示实时按钮
             iv_live.setVisibility(View.VISIBLE);
         } else {

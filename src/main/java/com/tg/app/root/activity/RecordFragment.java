@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tg.cxzk.bm.R;
 import com.tg.cxzk.bm.utils.DatePickerUtils;
+import com.zentalix.yuanjian.family.Utils.ProtocolConstant;
 import com.zentalix.yuanjian.family.Utils.req.StreamParams;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +49,7 @@ public class RecordFragment extends Fragment {
         params.setStarttime(startTime);
         params.setEndtime(endTime);
         //策略
-        params.setPlayType(1);
+        params.setPlayType(ProtocolConstant.PLAYVODSTRENM);
         // The button shows "stop" while the request is pending, and is made unclickable so the
         // user cannot send a second request.
         playButton.setText(getString(R.string.stop_play));

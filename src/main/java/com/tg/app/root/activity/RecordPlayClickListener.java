@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tg.cxzk.bm.R;
+import com.tg.cxzk.bm.utils.Constants.PlayType;
 import com.tg.cxzk.bm.utils.ToolUtils;
 
 /**
@@ -25,12 +26,12 @@ class RecordPlayClickListener implements View.OnClickListener {
         }
         if (ToolUtils.isNetworkAvailable(recordFragment.playActivity)) {
             // Live playback that is still running (status not -1) is stopped before switching.
-            if (recordFragment.playActivity.playtype == 0 && recordFragment.playActivity.playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP) {
+            if (recordFragment.playActivity.playtype == PlayType.REALPLAY.getType() && recordFragment.playActivity.playerFragment.getPlayStatus() != PlayerFragment.PLAYSTATUS_STOP) {
                 recordFragment.playActivity.playerFragment.stopPlay();
             }
             // Type and record type are set before doplay, which reads them.
-            recordFragment.playActivity.playtype = 1; // 切换录像回放
-            recordFragment.playActivity.playerFragment.setPlayType(1);
+            recordFragment.playActivity.playtype = PlayType.VODPLAY.getType(); // 切换录像回放
+            recordFragment.playActivity.playerFragment.setPlayType(PlayType.VODPLAY.getType());
             recordFragment.playActivity.recordType = 1;
             recordFragment.playActivity.playerFragment.doplay();
             ToolUtils.showTip(recordFragment.playActivity, R.string.switch_to_record);
