@@ -26,8 +26,7 @@ class TraceHandler extends Handler {
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 123:// 获取轨迹json
-                JSONObject json = (JSONObject) msg.obj;
-                activity.parseTrackResponse(json);
+                activity.parseTrackResponse((JSONObject) msg.obj);
                 break;
             case 789:
                 activity.startButton.setImageResource(R.drawable.start_nomal);
