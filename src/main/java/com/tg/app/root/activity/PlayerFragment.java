@@ -486,8 +486,7 @@ public class PlayerFragment extends Fragment {
     }
 
     /**
-     * Does nothing unless recording is true. The flag itself is changed outside this class body,
-     * presumably by the record callbacks.
+     * Does nothing unless recording is true. The flag itself is changed by the record callbacks.
      */
     public void stopRecordVideo() {
         if (recording) {
@@ -504,8 +503,7 @@ public class PlayerFragment extends Fragment {
      */
     public void resetRecordVideo() {
         cb_menu_record_video.setChecked(false);
-        // Cancels message 6, which appears to be the recording timer, and resets the displayed
-        // time to zero.
+        // Cancels message 6, the recording timer, and resets the displayed time to zero.
         uiHandler.removeMessages(6);
         tv_record_time.setText(ToolUtils.formatTime(0));
         tv_record_time.setVisibility(View.GONE);
