@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.tg.cxzk.bm.R;
 import com.zentalix.yuanjian.family.Utils.PersonManager;
+import com.zentalix.yuanjian.family.Utils.TGClientSDK;
 import com.zentalix.yuanjian.family.Utils.req.PTZControlRequest;
 
 /**
@@ -32,18 +33,18 @@ class PtzButtonTouchListener implements View.OnTouchListener {
         //根据按钮设置云台方向
         switch(v.getId()){
             case R.id.btn_ptz_left:
-                controlRequest.setCmd(23);
+                controlRequest.setCmd(TGClientSDK.PTZcmd.PAN_LEFT.getType());
 
                 break;
             case R.id.btn_ptz_right:
-                controlRequest.setCmd(24);
+                controlRequest.setCmd(TGClientSDK.PTZcmd.PAN_RIGHT.getType());
 
                 break;
             case R.id.btn_ptz_top:
-                controlRequest.setCmd(21);
+                controlRequest.setCmd(TGClientSDK.PTZcmd.TILT_UP.getType());
                 break;
             case R.id.btn_ptz_bottom:
-                controlRequest.setCmd(22);
+                controlRequest.setCmd(TGClientSDK.PTZcmd.TILT_DOWN.getType());
                 break;
             default:
                 /**
