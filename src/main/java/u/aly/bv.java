@@ -36,21 +36,21 @@ public class bv extends by {
     }
 
     private class b extends AsyncTask<Integer, Integer, bx.a> {
-        private a c;
-        private bw b;
+        private a listener;
+        private bw request;
 
         public b(bw request, a listener) {
-            this.b = request;
-            this.c = listener;
+            this.request = request;
+            this.listener = listener;
         }
 
         protected bx.a a(Integer... params) {
-            return bv.this.a(this.b);
+            return bv.this.a(this.request);
         }
 
         protected void a(bx.a result) {
-            if(this.c != null) {
-                this.c.a(result);
+            if(this.listener != null) {
+                this.listener.a(result);
             }
 
         }
@@ -67,8 +67,8 @@ public class bv extends by {
          * The listener's no-argument method runs on the calling thread before the request starts.
          */
         protected void onPreExecute() {
-            if(this.c != null) {
-                this.c.a();
+            if(this.listener != null) {
+                this.listener.a();
             }
 
         }
