@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 	MainCallbackImp mainCallback = new MainCallback(this);
 	
 	Handler uiHandler = new CameraListHandler(this);
-	List markerList;
+	List searchResults;
 	List tempList;
 	private CheckBox trafficCheckBox;
 	SearchAdapter searchAdapter;
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity {
         // Read once at creation. alarmNotifyQuery sends this user id with every request.
         userId = ((TgApplication)getActivity().getApplication()).getUserId();
         cameraInfoList = new ArrayList();
-        markerList = new ArrayList();
+        searchResults = new ArrayList();
         searchAdapter = new SearchAdapter();
         tempList = new ArrayList();
         // Starts empty; setMarker adds the buses it has not drawn yet before it animates.

@@ -18,18 +18,18 @@ class MainSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.markerList.clear();
+        activity.searchResults.clear();
         if (!TextUtils.isEmpty(s)) {
             activity.searchDeleteView.setVisibility(View.VISIBLE);
             for (CameraInfo camera : MainActivity.cameraInfoList) {
                 if (camera.getName().contains(s))
-                    activity.markerList.add(camera);
+                    activity.searchResults.add(camera);
             }
 
-            activity.searchAdapter.setInfos(activity.markerList);
+            activity.searchAdapter.setInfos(activity.searchResults);
             activity.searchAdapter.notifyDataSetChanged();
         } else if (TextUtils.isEmpty(s)) {
-            activity.markerList.clear();
+            activity.searchResults.clear();
             activity.searchAdapter.notifyDataSetChanged();
         }
     }
